@@ -1,0 +1,81 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsavel.Dreamff.R;
+import com.belsavel.Dreamff.web.ChartDraw;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.ChartItem;
+import w6.f_2;
+
+/**
+ * Lists chart entries by game name. Tapping a row opens that entry's web URL in the web view
+ * screen.
+ */
+public final class ChartAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+
+    public List<ChartItem> items;
+
+    /**
+     * The ChartDraw screen serves as context. It is later used to start the web view activity.
+     */
+    public ChartAdapter(ChartDraw chartDraw, ArrayList arrayList) {
+        f_2.f(chartDraw, "context");
+        f_2.f(arrayList, "exampleList");
+        super();
+        this.context = chartDraw;
+        this.items = arrayList;
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        f_2.f(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_chart, viewGroup, false);
+        f_2.e(view, "from(parent.context).inf\u2026      false\n            )");
+        return new ChartViewHolder(view);
+    }
+
+    public static final class ChartViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView gameNameText;
+
+        public RelativeLayout containerLayout;
+
+        public ChartViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.single_gamenameTxt);
+            f_2.e(findViewById, "itemView.findViewById(R.id.single_gamenameTxt)");
+            this.gameNameText = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.parentLayout);
+            f_2.e(findViewById2, "itemView.findViewById(R.id.parentLayout)");
+            this.containerLayout = (RelativeLayout) findViewById2;
+        }
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ChartViewHolder chartViewHolder = (ChartViewHolder) viewHolder;
+        ChartItem chartItem = this.items.get(i);
+        chartViewHolder.gameNameText.setText(chartItem.gameName);
+        // A new listener is made on every bind and captures this row's item, so a reused holder
+        // opens the current row's URL. Type 0 expects the adapter first and the item second.
+        chartViewHolder.containerLayout.setOnClickListener(new ItemClickListener(0, this, chartItem));
+    }
+}

@@ -1,0 +1,223 @@
+package app.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsavel.Dreamff.R;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import models.MarketItem;
+import w6.f_2;
+
+/**
+ * Market rows for the home screen. The background colour reflects whether the market is open and
+ * whether today's open time has passed.
+ */
+public final class HomeAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+
+    public List<MarketItem> items;
+
+    public HomeAdapter(Context context, ArrayList arrayList) {
+        f_2.f(arrayList, "exampleList");
+        super();
+        this.context = context;
+        this.items = arrayList;
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        f_2.f(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_home_single_item, viewGroup, false);
+        f_2.e(view, "from(parent.context).inf\u2026rent, false\n            )");
+        return new HomeViewHolder(view);
+    }
+
+    public static final class HomeViewHolder extends RecyclerView.ViewHolder {
+
+        public final Shimmer shimmerAnimator = new Shimmer();
+
+        public ShimmerTextView marketStatusText;
+
+        public CardView mainCard;
+
+        public ShimmerTextView scoreCardText;
+
+        public ShimmerTextView gameNameText;
+
+        public TextView openTimeText;
+
+        public TextView closeTimeText;
+
+        public TextView marketStatusLabel;
+
+        public LinearLayout mainLayout;
+
+        public TextView gameChartButton;
+
+        public TextView gamePlayButton;
+
+        public HomeViewHolder(View view) {
+            super(view);
+            View view2 = view;
+            View findViewById = view2.findViewById(R.id.recyc_marketstatustxt);
+            f_2.e(findViewById, "itemView.findViewById(R.id.recyc_marketstatustxt)");
+            this.marketStatusText = (ShimmerTextView) findViewById;
+            View findViewById2 = view2.findViewById(R.id.mainCard);
+            f_2.e(findViewById2, "itemView.findViewById(R.id.mainCard)");
+            this.mainCard = (CardView) findViewById2;
+            View findViewById3 = view2.findViewById(R.id.recyc_scorecardtxt);
+            f_2.e(findViewById3, "itemView.findViewById(R.id.recyc_scorecardtxt)");
+            this.scoreCardText = (ShimmerTextView) findViewById3;
+            View findViewById4 = view2.findViewById(R.id.recyc_gamenametxt);
+            f_2.e(findViewById4, "itemView.findViewById(R.id.recyc_gamenametxt)");
+            this.gameNameText = (ShimmerTextView) findViewById4;
+            View findViewById5 = view2.findViewById(R.id.recyc_opentimetxt);
+            f_2.e(findViewById5, "itemView.findViewById(R.id.recyc_opentimetxt)");
+            this.openTimeText = (TextView) findViewById5;
+            View findViewById6 = view2.findViewById(R.id.recyc_close_time_txt);
+            f_2.e(findViewById6, "itemView.findViewById(R.id.recyc_close_time_txt)");
+            this.closeTimeText = (TextView) findViewById6;
+            View findViewById7 = view2.findViewById(R.id.market_status_text);
+            f_2.e(findViewById7, "itemView.findViewById(R.id.market_status_text)");
+            this.marketStatusLabel = (TextView) findViewById7;
+            View findViewById8 = view2.findViewById(R.id.homerecycle_mainlayout);
+            f_2.e(findViewById8, "itemView.findViewById(R.id.homerecycle_mainlayout)");
+            this.mainLayout = (LinearLayout) findViewById8;
+            View findViewById9 = view2.findViewById(R.id.gameChartTV);
+            f_2.e(findViewById9, "itemView.findViewById(R.id.gameChartTV)");
+            this.gameChartButton = (TextView) findViewById9;
+            View findViewById10 = view2.findViewById(R.id.gamePlayTV);
+            f_2.e(findViewById10, "itemView.findViewById(R.id.gamePlayTV)");
+            this.gamePlayButton = (TextView) findViewById10;
+        }
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int i2;
+        HomeViewHolder homeViewHolder = (HomeViewHolder) viewHolder;
+        new Shimmer().start(homeViewHolder.scoreCardText);
+        // Not recyclable because the open and closed branches set different properties. For
+        // example, only the closed branch sets the play button's text colour, so reuse could carry
+        // styling across rows.
+        homeViewHolder.setIsRecyclable(false);
+        MarketItem marketItem = (MarketItem) this.items.get(i);
+        homeViewHolder.scoreCardText.setText(marketItem.scoreCard);
+        homeViewHolder.gameNameText.setText(marketItem.gameName);
+        homeViewHolder.openTimeText.setText(marketItem.openTime);
+        homeViewHolder.closeTimeText.setText(marketItem.closeTime);
+        homeViewHolder.shimmerAnimator.start(homeViewHolder.marketStatusText);
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar instance = Calendar.getInstance();
+        Calendar instance2 = Calendar.getInstance();
+        String openTime = marketItem.openTime;
+        Locale locale = Locale.getDefault();
+        f_2.e(locale, "getDefault()");
+        f_2.a(locale.getLanguage(), "hi");
+        // strip the Hindi and English "open" labels so only the time is parsed
+        String trimmedText = c7.g.K(c7.e_2.z(c7.e_2.z(openTime, "\u0916\u0941\u0932\u093e:"), "Open:")).toString();
+        // Expects 12-hour time with an AM/PM marker in the default locale, e.g. "09:30 PM". Text
+        // that fails to parse under that locale falls back to 0.
+        DateFormat sdf = new SimpleDateFormat("hh:mm a", locale);
+        long openTimeInMillis;
+        try {
+            Date date = sdf.parse(trimmedText);
+            if (date != null) {
+                openTimeInMillis = date.getTime();
+            } else {
+                // A null result or a parse failure gives 0, the epoch. After the date move below,
+                // that becomes the epoch's local clock time today, which is midnight only in UTC.
+                openTimeInMillis = 0;
+            }
+        } catch (ParseException e2) {
+            e2.printStackTrace();
+            openTimeInMillis = 0;
+        }
+        // move the parsed open time onto today's date
+        instance2.setTimeInMillis(openTimeInMillis);
+        instance2.set(1, instance.get(1));
+        instance2.set(2, instance.get(2));
+        instance2.set(5, instance.get(5));
+        openTimeInMillis = instance2.getTimeInMillis();
+        // Both times use the same zero-padded 24-hour "yyyy-MM-dd HH:mm:ss" form, so comparing the
+        // strings orders them by time.
+        String currentTimeInString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(currentTimeMillis));
+        String openTimeInString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(openTimeInMillis));
+        Log.d("HomeRecyclerAdapter", "currentTime: " + currentTimeInString + ", openTimeInMillis: " + openTimeInString);
+        // Only marketOpen "1" counts as open. An open market is green before its open time and
+        // yellow after. Any other value is red whatever the time.
+        if (f_2.a(marketItem.marketOpen, "1")) {
+            f_2.e(openTimeInString, "openTimeInString");
+            if (currentTimeInString.compareTo(openTimeInString) < 0) {
+                homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.greens));
+            } else {
+                homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.yellows));
+            }
+        } else {
+            homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.reds));
+        }
+        // Same open test as above. Any value but "1" takes the closed styling: close icon, red
+        // card and white time text.
+        if (f_2.a(marketItem.marketOpen, "1")) {
+            homeViewHolder.mainCard.setCardBackgroundColor(R.color.textColor);
+            homeViewHolder.gamePlayButton.setText("");
+            homeViewHolder.marketStatusLabel.setText(marketItem.marketStatus);
+            homeViewHolder.marketStatusText.setText(marketItem.marketStatus);
+            homeViewHolder.marketStatusText.setReflectionColor(a0.e_2.z(this.context));
+            homeViewHolder.gamePlayButton.setBackgroundResource(R.drawable.play_icon);
+            homeViewHolder.gameChartButton.setBackgroundTintList(a0.e_2.e(this.context));
+            homeViewHolder.openTimeText.setTextColor(z.a_2.a(this.context, R.color.black));
+            homeViewHolder.closeTimeText.setTextColor(z.a_2.a(this.context, R.color.black));
+            homeViewHolder.marketStatusLabel.setTextColor(z.a_2.a(this.context, R.color.black));
+            homeViewHolder.gameNameText.setTextColor(z.a_2.a(this.context, R.color.mainColor1));
+            homeViewHolder.scoreCardText.setTextColor(z.a_2.a(this.context, R.color.mainColor1));
+        } else {
+            homeViewHolder.gamePlayButton.setBackgroundResource(R.drawable.close_icon);
+            homeViewHolder.gamePlayButton.setTextColor(-1);
+            homeViewHolder.gamePlayButton.setText("");
+            homeViewHolder.marketStatusLabel.setText(marketItem.marketStatus);
+            homeViewHolder.mainCard.setCardBackgroundColor(-65536);
+            homeViewHolder.mainCard.setCardBackgroundColor(-65536);
+            homeViewHolder.marketStatusText.setText(marketItem.marketStatus);
+            homeViewHolder.marketStatusText.setReflectionColor(a0.e_2.C(this.context));
+            homeViewHolder.openTimeText.setTextColor(z.a_2.a(this.context, R.color.white));
+            homeViewHolder.closeTimeText.setTextColor(z.a_2.a(this.context, R.color.white));
+            homeViewHolder.marketStatusLabel.setTextColor(z.a_2.a(this.context, R.color.white));
+            homeViewHolder.gameNameText.setTextColor(z.a_2.a(this.context, R.color.black));
+            TextView closeTextView = homeViewHolder.scoreCardText;
+            i2 = R.color.black;
+            Context context = this.context;
+            closeTextView.setTextColor(z.a_2.a(context, i2));
+        }
+        // Listeners are set on every bind, so each one captures this row's item rather than an
+        // earlier one.
+        homeViewHolder.mainLayout.setOnClickListener(new ResultItemClickListener(marketItem, this));
+        homeViewHolder.gamePlayButton.setOnClickListener(new ActionClickListener(0, marketItem, this));
+        homeViewHolder.gameChartButton.setOnClickListener(new ResultItemClickListener(this, marketItem));
+    }
+}

@@ -1,0 +1,120 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belsavel.Dreamff.HomeGameScreen;
+import com.belsavel.Dreamff.bid.BidScreen;
+import com.belsavel.Dreamff.realGame.RealStarlineGameBid;
+import com.belsavel.Dreamff.realGame.RealStarlineGameList;
+import com.belsavel.Dreamff.realGame.StarlineGameBid;
+import com.belsavel.Dreamff.web.MeraGameDikhaWebView;
+
+import models.ChartItem;
+import models.GameItem;
+import models.StarlineGame;
+import w6.f_2;
+
+/**
+ * One click handler shared by several screens. type picks the action and fixes what both objects
+ * must be. A mismatched object fails its cast when clicked.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final Object myObject1;
+
+    public final Object myObject2;
+
+    /**
+     * Argument order per type: 0 and 1 take adapter then item; 2 takes item then adapter; 3 and
+     * higher take screen then dialog.
+     */
+    public ItemClickListener(int i, Object obj, Object obj2) {
+        super();
+        this.type = i;
+        this.myObject1 = obj;
+        this.myObject2 = obj2;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.myObject2;
+        Object obj2 = this.myObject1;
+        // Any type above 4 falls to default, which expects a StarlineGameBid.
+        switch (i) {
+            case 0:
+                ChartAdapter chartAdapter = (ChartAdapter) obj2;
+                ChartItem chartItem = (ChartItem) obj;
+                f_2.f(chartAdapter, "this$0");
+                f_2.f(chartItem, "$currentItem");
+                Intent intent = new Intent(chartAdapter.context, MeraGameDikhaWebView.class);
+                intent.putExtra("status", true);
+                intent.putExtra("web_url", chartItem.webUrl);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the start succeed from a
+                // context that is not an Activity.
+                intent.setFlags(268435456);
+                chartAdapter.context.startActivity(intent);
+                return;
+            case 1:
+                GameResultAdapter gameResultAdapter = (GameResultAdapter) obj2;
+                GameItem gameItem = (GameItem) obj;
+                f_2.f(gameResultAdapter, "this$0");
+                f_2.f(gameItem, "$currentItem");
+                Intent intent2 = new Intent(gameResultAdapter.context, HomeGameScreen.class);
+                intent2.putExtra("game_id", gameItem.gameId);
+                intent2.putExtra("game_name", gameItem.gameName);
+                intent2.setFlags(268435456);
+                gameResultAdapter.context.startActivity(intent2);
+                return;
+            case 2:
+                StarlineGame starlineGame = (StarlineGame) obj2;
+                StartlineGameAdapter startlineGameAdapter = (StartlineGameAdapter) obj;
+                f_2.f(starlineGame, "$currentItem");
+                f_2.f(startlineGameAdapter, "this$0");
+                // bettingStatus "0" wins over status. That path toasts and then also vibrates
+                // below. A status other than "1" only vibrates.
+                if (f_2.a(starlineGame.bettingStatus, "0")) {
+                    Toast.makeText(startlineGameAdapter.context, "Betting is Restricted", Toast.LENGTH_SHORT).show();
+                } else if (f_2.a(starlineGame.status, "1")) {
+                    Intent intent3 = new Intent(startlineGameAdapter.context, RealStarlineGameList.class);
+                    intent3.putExtra("game_id", starlineGame.gameId);
+                    intent3.putExtra("game_name", starlineGame.gameName);
+                    intent3.setFlags(268435456);
+                    startlineGameAdapter.context.startActivity(intent3);
+                    return;
+                }
+                startlineGameAdapter.vibrate();
+                return;
+            case 3:
+                BidScreen bidScreen = (BidScreen) obj2;
+                AlertDialog alertDialog = (AlertDialog) obj;
+                f_2.f(bidScreen, "this$0");
+                f_2.f(alertDialog, "$alertDialog");
+                // The screen's confirm step runs before the dialog is dismissed.
+                bidScreen.onDialogConfirmed();
+                alertDialog.dismiss();
+                return;
+            case 4:
+                RealStarlineGameBid realStarlineGameBid = (RealStarlineGameBid) obj2;
+                AlertDialog alertDialog2 = (AlertDialog) obj;
+                f_2.f(realStarlineGameBid, "this$0");
+                f_2.f(alertDialog2, "$alertDialog");
+                realStarlineGameBid.onResume();
+                alertDialog2.dismiss();
+                return;
+            default:
+                StarlineGameBid starlineGameBid = (StarlineGameBid) obj2;
+                AlertDialog alertDialog3 = (AlertDialog) obj;
+                f_2.f(starlineGameBid, "this$0");
+                f_2.f(alertDialog3, "$alertDialog");
+                starlineGameBid.onResume();
+                alertDialog3.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.adapters
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belsavel.Dreamff.R
+import com.romainpiel.shimmer.Shimmer
+import com.romainpiel.shimmer.ShimmerTextView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import models.LotteryItem
+
+class LotteryAdapter (var context: Context, exampleList: ArrayList<LotteryItem>) : RecyclerView.Adapter<LotteryAdapter.ViewHolder>() {
+
+    var list: List<LotteryItem> = exampleList
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        var textView: ShimmerTextView = itemView.findViewById(R.id.recyc_scorecardtxt)
+        var textView2: ShimmerTextView = itemView.findViewById(R.id.recyc_gamenametxt)
+        var textview3: TextView = itemView.findViewById(R.id.recyc_opentimetxt)
+        var textview4: TextView = itemView.findViewById(R.id.recyc_close_time_txt)
+        var gameplay: TextView = itemView.findViewById(R.id.gamePlayTV)
+        var img: ImageView = itemView.findViewById(R.id.lImg)
+        var resultView: TextView = itemView.findViewById(R.id.result_declared)
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val itemVIew =
+            LayoutInflater.from(parent.context).inflate(R.layout.recycler_lottery_item, parent, false)
+        return ViewHolder(itemVIew)
+
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        Shimmer().start(holder.textView)
+        holder.setIsRecyclable(false)
+        val currentItem = list[position]
+        f6.s_2.d().e("https://media-host.example/uploads/lottery/" + currentItem.image).a(holder.img, null)
+
+        holder.textView.text = currentItem.amount
+        holder.textView2.text = currentItem.name
+        holder.textview3.text = currentItem.openTime
+        holder.textview4.text = currentItem.closeTime
+        if(currentItem.result.length>0){
+            holder.resultView.visibility = View.VISIBLE
+            startColorBlink(holder.resultView)
+        }
+        holder.gameplay.setOnClickListener(ActionClickListener(1,currentItem,this))
+
+
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    // Toggles the text between red and black, then schedules the next toggle
+    fun startColorBlink(view: TextView) {
+        val handler = CoroutineScope(Dispatchers.Main)
+        handler.launch {
+            val currentColor = view.currentTextColor
+            val newColor = if (currentColor == Color.RED) Color.BLACK else Color.RED
+
+            view.setTextColor(newColor)
+            delay(500)
+
+            startColorBlink(view)
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsavel.Dreamff.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.PaymentRecord;
+import w6.f_2;
+
+/**
+ * Rows of payment history: reference, amount, date, and a status whose text, colour and note
+ * depend on the record. The caller's list is kept as is, so changes to it show after the adapter
+ * is notified.
+ */
+public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+
+    public List<PaymentRecord> items;
+
+    /**
+     * The context is used only to resolve the approved status colour when binding.
+     */
+    public PaymentHistoryAdapter(Context context, ArrayList arrayList) {
+        f_2.f(arrayList, "exampleList");
+        super();
+        this.context = context;
+        this.items = arrayList;
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        f_2.f(viewGroup, "parent");
+        // Inflated with attachToRoot false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_upi_payment_history, viewGroup, false);
+        f_2.e(view, "from(parent.context).inf\u2026      false\n            )");
+        return new PaymentViewHolder(view);
+    }
+
+    public static final class PaymentViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView refNoText;
+
+        public TextView fundNoteText;
+
+        public TextView dateText;
+
+        public TextView statusText;
+
+        public TextView amountText;
+
+        /**
+         * Looks up the five row views once per holder, so binding never repeats findViewById.
+         */
+        public PaymentViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.single_addfund_refreno);
+            f_2.e(findViewById, "itemView.findViewById(R.id.single_addfund_refreno)");
+            this.refNoText = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.single_addfund_fundnote);
+            f_2.e(findViewById2, "itemView.findViewById(R.\u2026.single_addfund_fundnote)");
+            this.fundNoteText = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.single_addfund_date);
+            f_2.e(findViewById3, "itemView.findViewById(R.id.single_addfund_date)");
+            this.dateText = (TextView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.single_addfund_statustxt);
+            f_2.e(findViewById4, "itemView.findViewById(R.\u2026single_addfund_statustxt)");
+            this.statusText = (TextView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.single_addfund_amount);
+            f_2.e(findViewById5, "itemView.findViewById(R.id.single_addfund_amount)");
+            this.amountText = (TextView) findViewById5;
+        }
+    }
+
+    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        PaymentViewHolder paymentViewHolder = (PaymentViewHolder) viewHolder;
+        // Keeps this holder from being reused for another position. The branches below set colour
+        // and note visibility only in some cases, so a reused row could keep another record's
+        // styling.
+        paymentViewHolder.setIsRecyclable(false);
+        PaymentRecord paymentRecord = this.items.get(i);
+        paymentViewHolder.refNoText.setText(paymentRecord.refNo);
+        // Rupee sign, then a space, then the amount, e.g. amount 500 shows "₹ 500".
+        paymentViewHolder.amountText.setText(androidx.activity.result.a_2.s("\u20b9 ").append(paymentRecord.amount).toString());
+        paymentViewHolder.dateText.setText(paymentRecord.date);
+        TextView textView;
+        String str;
+        // status values are "1" = approved, "0" = pending, "2" = rejected
+        if (f_2.a(paymentRecord.status, "1")) {
+            paymentViewHolder.fundNoteText.setVisibility(View.GONE);
+            paymentViewHolder.statusText.setTextColor(a0.e_2.u(this.context));
+            if (f_2.a(paymentRecord.autoApproved, "1")) {
+                textView = paymentViewHolder.statusText;
+                str = "Auto-Approved";
+            } else {
+                textView = paymentViewHolder.statusText;
+                str = "Approved";
+            }
+        } else {
+            // A status other than "1", "0" or "2" returns here, leaving the status text and note
+            // as inflated.
+            if (!f_2.a(paymentRecord.status, "0")) {
+                if (f_2.a(paymentRecord.status, "2")) {
+                    paymentViewHolder.statusText.setTextColor(Color.RED);
+                    paymentViewHolder.statusText.setText("Rejected");
+                    // Only rejected rows show the note. Approved and pending rows hide it.
+                    paymentViewHolder.fundNoteText.setText(paymentRecord.note);
+                    paymentViewHolder.fundNoteText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                return;
+            }
+            paymentViewHolder.fundNoteText.setVisibility(View.GONE);
+            // A record still at "0" but auto-approved reads "Auto-Approved" and keeps the layout's
+            // text colour, not blue.
+            if (f_2.a(paymentRecord.autoApproved, "1")) {
+                textView = paymentViewHolder.statusText;
+                str = "Auto-Approved";
+            } else {
+                paymentViewHolder.statusText.setTextColor(Color.BLUE);
+                textView = paymentViewHolder.statusText;
+                str = "Pending";
+            }
+        }
+        // Reached only from the approved and pending branches. Rejected sets its own text and
+        // returns earlier.
+        textView.setText(str);
+    }
+}

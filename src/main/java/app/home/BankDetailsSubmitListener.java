@@ -1,0 +1,63 @@
+package app.home;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belsavel.Dreamff.Home;
+
+import api.ApiClient;
+
+/**
+ * Checks the five bank fields in the dialog and sends them with the session token only when all
+ * are filled. The dialog goes to the callback so it can close on success.
+ */
+public final class BankDetailsSubmitListener implements View.OnClickListener {
+
+    public BankDetailsSubmitListener(EditText holderName, EditText number, EditText ifscNumber, EditText branchName
+            , EditText branchAddress, Home home, AlertDialog alertDialog) {
+        super();
+        this.holderName = holderName;
+        this.number = number;
+        this.ifscNumber = ifscNumber;
+        this.branchName = branchName;
+        this.branchAddress = branchAddress;
+        this.home = home;
+        this.alertDialog = alertDialog;
+    }
+
+    public final Home home;
+    public final AlertDialog alertDialog;
+    public final EditText holderName, number, ifscNumber, branchName, branchAddress;
+
+    @Override
+    public final void onClick(View view) {
+        EditText holderName = this.holderName;
+        EditText accountNumber = this.number;
+        EditText ifscNumber = this.ifscNumber;
+        EditText branchName = this.branchName;
+        EditText branchAddress = this.branchAddress;
+        Home home = this.home;
+        AlertDialog alertDialog = this.alertDialog;
+        w6.f_2.f(home, "this$0");
+        w6.f_2.f(alertDialog, "$alertDialog");
+        // These are length checks only. A field holding just a space passes, and one empty field
+        // blocks the whole request.
+        if (holderName.getText().length() > 0 && accountNumber.getText().length() > 0 && ifscNumber.getText().length() > 0 && branchName.getText().length() > 0 && branchAddress.getText().length() > 0) {
+            i5.o_2 requestParams = androidx.activity.result.a_2.l("app_key", "YOUR_APP_KEY", "env_type", "Prod");
+            requestParams.j("unique_token", home.getSession().getUserToken());
+            requestParams.j("ac_holder_name", holderName.getText().toString());
+            requestParams.j("ac_number", accountNumber.getText().toString());
+            requestParams.j("ifsc_code", ifscNumber.getText().toString());
+            // The field passed as branchName is sent under the key bank_name.
+            requestParams.j("bank_name", branchName.getText().toString());
+            requestParams.j("branch_address", branchAddress.getText().toString());
+            ApiClient.service.addBankDetails(requestParams).a(new BankDetailsCallback(home, alertDialog));
+            return ;
+        }
+        // Reached only when some field is empty, and nothing is sent.
+        Toast.makeText(home.getApplicationContext(), "Please fill up the above information!", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,51 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Closes one dialog on click. Every type value, including any not listed, runs the same dismiss,
+ * so type only picks a branch and never changes the outcome.
+ */
+public final class DismissDialogListener implements View.OnClickListener {
+    public final AlertDialog alertDialog;
+    public final int type;
+
+    public DismissDialogListener(AlertDialog alertDialog, int type) {
+        super();
+        this.type = type;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cases 0 to 2 return early. The default is already last, so it needs no return, and the
+        // effect is the same.
+        switch (type) {
+            case 0: {
+                d.r_2 alertDialog = this.alertDialog;
+                w6.f_2.f(alertDialog, "$alertDialog");
+                alertDialog.dismiss();
+                return ;
+            }
+            case 1: {
+                d.r_2 alertDialog = this.alertDialog;
+                w6.f_2.f(alertDialog, "$alertDialog");
+                alertDialog.dismiss();
+                return ;
+            }
+            case 2: {
+                d.r_2 alertDialog = this.alertDialog;
+                w6.f_2.f(alertDialog, "$alertDialog");
+                alertDialog.dismiss();
+                return ;
+            }
+            default: {
+                d.r_2 alertDialog = this.alertDialog;
+                w6.f_2.f(alertDialog, "$alertDialog");
+                alertDialog.dismiss();
+            }
+        }
+    }
+}

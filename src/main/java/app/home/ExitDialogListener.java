@@ -1,0 +1,27 @@
+package app.home;
+
+import android.content.DialogInterface;
+
+import androidx.activity.ComponentActivity;
+
+import com.belsavel.Dreamff.Home;
+
+/**
+ * Ignores the dialog and button id, so every button wired to this listener runs the same call on
+ * home.
+ */
+public final class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+   public final Home home;
+
+   @Override
+   public final void onClick(DialogInterface dialog, int id) {
+      ComponentActivity activity = this.home;
+      int ignored = Home.INITIAL_COUNT;
+      w6.f_2.f(activity, "this$0");
+      activity.r.b();
+   }
+
+   public ExitDialogListener(Home home) {
+      this.home = home;
+   }
+}

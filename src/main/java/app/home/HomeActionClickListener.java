@@ -1,0 +1,304 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.b_2;
+
+import com.belsavel.Dreamff.Home;
+import com.belsavel.Dreamff.R;
+import com.belsavel.Dreamff.addTranfer.FundAdd;
+import com.belsavel.Dreamff.addTranfer.FundTransfer;
+import com.belsavel.Dreamff.addTranfer.FundWithdraw;
+import com.belsavel.Dreamff.addTranfer.UserWallet;
+import com.belsavel.Dreamff.bid.BidSmayaChakar;
+import com.belsavel.Dreamff.common.ContactUs;
+import com.belsavel.Dreamff.common.GameRates;
+import com.belsavel.Dreamff.common.KseKhleGame;
+import com.belsavel.Dreamff.realGame.PlayMatkaGame;
+
+import w6.l;
+
+/**
+ * A second set of home click targets. action, fixed in the constructor, picks the branch, and any
+ * value outside 0 to 15 opens the language dialog.
+ */
+public final class HomeActionClickListener implements View.OnClickListener {
+   public final int action;
+   public final Home home;
+
+   @Override
+   public final void onClick(View it) {
+      switch (this.action) {
+         case 0: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            home.createInputDialog("3").show();
+            break;
+         }
+         case 1: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(home);
+            View dialogView = home.getLayoutInflater().inflate(R.layout.custom_dialog_box_bank, null);
+            builder.a.o = dialogView;
+            EditText nameInput = (EditText)dialogView.findViewById(R.id.txt_name_input);
+            EditText accountNumberInput = (EditText)dialogView.findViewById(R.id.txt_number_input);
+            EditText ifscInput = (EditText)dialogView.findViewById(R.id.txt_ifsc_input);
+            EditText branchInput = (EditText)dialogView.findViewById(R.id.txt_branch_input);
+            EditText branchAddressInput = (EditText)dialogView.findViewById(R.id.txt_branch_address_input);
+            Button cancelButton = (Button)dialogView.findViewById(R.id.cancel_btn);
+            Button submitButton = (Button)dialogView.findViewById(R.id.btn_okay);
+            b_2 alertDialog = builder.a();
+            // Outside touches don't dismiss the bank form, so a stray tap does not lose typed
+            // details.
+            alertDialog.setCanceledOnTouchOutside(false);
+            cancelButton.setOnClickListener(new DismissDialogListener(alertDialog, 1));
+            submitButton.setOnClickListener(new BankDetailsSubmitListener(nameInput, accountNumberInput, ifscInput, branchInput, branchAddressInput, home, alertDialog));
+            alertDialog.show();
+            break;
+         }
+         case 2: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            Intent intent = new Intent(home, BidSmayaChakar.class);
+            intent.putExtra("history_bid", "realstarline");
+            home.startActivity(intent);
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 3: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            home.startActivity(new Intent(home, GameRates.class));
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 4: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            home.startActivity(new Intent(home, ContactUs.class));
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 5: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            Intent intent;
+            // Open a Telegram app when one is installed, else the web link
+            try {
+               try {
+                  home.getPackageManager().getPackageInfo("org.telegram.messenger", 0);
+               } catch (Exception notTelegram) {
+                  home.getPackageManager().getPackageInfo("org.thunderdog.challegram", 0);
+               }
+               intent = new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=" + home.telegramNumber));
+            } catch (Exception noApp) {
+               intent = new Intent("android.intent.action.VIEW",
+                     Uri.parse(androidx.activity.result.a_2.s("http://www.telegram.me/").append(home.telegramNumber).toString()));
+            }
+            home.startActivity(intent);
+            break;
+         }
+         case 6: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            home.startActivity(new Intent(home, KseKhleGame.class));
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 7: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            androidx.appcompat.app.b_2.a_2 dialogBoxLogout = new androidx.appcompat.app.b_2.a_2(home);
+            AlertController.b_2 params = dialogBoxLogout.a;
+            // "No" has no listener, so it only closes the dialog; "Yes" runs LogoutClickListener.
+            params.f = "Are you sure want to logout?";
+            params.k = false;
+            LogoutClickListener logoutListener = new LogoutClickListener(home);
+            params.g = "Yes";
+            params.h = logoutListener;
+            params.i = "No";
+            params.j = null;
+            dialogBoxLogout.a().show();
+            break;
+         }
+         case 8: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            // ACTION_DIAL opens the dialer with the number filled in and places no call, so no
+            // call permission is needed.
+            Intent intent = new Intent("android.intent.action.DIAL");
+            StringBuilder tel = androidx.activity.result.a_2.s("tel:");
+            String number = home.mobileNumber;
+            // Same null guard as the WhatsApp branch in HomeMenuClickListener.
+            if (number == null) {
+               w6.f_2.k("whatsapp_mobilenumber");
+               throw null;
+            }
+            intent.setData(Uri.parse(tel.append(number).toString()));
+            home.startActivity(intent);
+            break;
+         }
+         case 9: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            // Same as case 13, except that 13 also calls c() on the drawer layout.
+            Intent intent = new Intent(home, UserWallet.class);
+            intent.putExtra("transfer_status", home.transferPointStatus);
+            intent.putExtra("withdraw_status", home.withdrawStatus);
+            home.startActivity(intent);
+            break;
+         }
+         case 10: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            // Same as HomeMenuClickListener case 14, minus the drawer call.
+            Intent intent = new Intent(home, FundWithdraw.class);
+            String minWithdraw = home.minWithdraw;
+            if (minWithdraw == null) {
+               w6.f_2.k("Min_Withdraw");
+               throw null;
+            }
+            intent.putExtra("min_withdraw", minWithdraw);
+            String maxWithdraw = home.maxWithdraw;
+            if (maxWithdraw == null) {
+               w6.f_2.k("maxWithdraw");
+               throw null;
+            }
+            intent.putExtra("max_withdraw", maxWithdraw);
+            intent.putExtra("withdraw_status", home.withdrawStatus);
+            home.startActivity(intent);
+            break;
+         }
+         case 11: {
+            Context context = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(context, "this$0");
+            context.startActivity(new Intent(context, PlayMatkaGame.class));
+            break;
+         }
+         case 12: {
+            Context context = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(context, "this$0");
+            context.startActivity(new Intent(context, FundAdd.class));
+            break;
+         }
+         case 13: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            Intent intent = new Intent(home, UserWallet.class);
+            intent.putExtra("transfer_status", home.transferPointStatus);
+            intent.putExtra("withdraw_status", home.withdrawStatus);
+            home.startActivity(intent);
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 14: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            home.startActivity(new Intent(home, FundAdd.class));
+            home.getDrawerLayout().c();
+            break;
+         }
+         case 15: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            // transferPointStatus is tested against "0"; that branch shows a short toast and opens
+            // nothing.
+            if (w6.f_2.a(home.transferPointStatus, "0")) {
+               Toast.makeText(home, (CharSequence)"Transfer is not Available at this moment,Please Contact to Admin", 0).show();
+            } else {
+               Intent intent = new Intent(home, FundTransfer.class);
+               // Both transfer limits must be non-null, or the branch ends in a
+               // NullPointerException from throw null.
+               String minTransfer = home.minTransfer;
+               if (minTransfer == null) {
+                  w6.f_2.k("minTransfer");
+                  throw null;
+               }
+               intent.putExtra("min_transfer", minTransfer);
+               String maxTransfer = home.maxTransfer;
+               if (maxTransfer == null) {
+                  w6.f_2.k("Max_Transfer");
+                  throw null;
+               }
+               intent.putExtra("max_transfer", maxTransfer);
+               intent.putExtra("transfer_status", home.transferPointStatus);
+               home.startActivity(intent);
+               home.getDrawerLayout().c();
+            }
+            break;
+         }
+         default: {
+            Home home = this.home;
+            int ignored = Home.INITIAL_COUNT;
+            w6.f_2.f(home, "this$0");
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(home);
+            View dialogView = home.getLayoutInflater().inflate(R.layout.language_dialog, null);
+            builder.a.o = dialogView;
+            // One l instance is shared by LanguageRadioListener, which writes its m, and
+            // ActionClickListener.
+            l radioButton = new l<>();
+            View found = dialogView.findViewById(R.id.lan_radioGroup);
+            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_radioGroup)");
+            RadioGroup radioGroup = (RadioGroup)found;
+            Button cancelButton = (Button)dialogView.findViewById(R.id.btn_cancel);
+            Button changeLanButton = (Button)dialogView.findViewById(R.id.btn_change);
+            b_2 alertDialog = builder.a();
+            found = dialogView.findViewById(R.id.lan_en);
+            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_en)");
+            RadioButton englishRadioButton = (RadioButton)found;
+            found = dialogView.findViewById(R.id.lan_hi);
+            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_hi)");
+            RadioButton hindiRadioButton = (RadioButton)found;
+            String language = home.getSession().getLanguage();
+            // Only a language that a matches to "hi" preselects Hindi; every other value
+            // preselects English.
+            if (!w6.f_2.a(language, "hi")) {
+               ((CompoundButton)englishRadioButton).setChecked(true);
+            } else {
+               ((CompoundButton)hindiRadioButton).setChecked(true);
+            }
+
+            alertDialog.setCanceledOnTouchOutside(false);
+            cancelButton.setOnClickListener(new DialogCloseListener(alertDialog, 1));
+            // Attached after the preselection, so setChecked above never reaches it. radioButton.m
+            // is set only when the user picks a button.
+            radioGroup.setOnCheckedChangeListener(new LanguageRadioListener(radioButton, dialogView));
+            changeLanButton.setOnClickListener(new ActionClickListener(alertDialog, radioButton, home, 0));
+            alertDialog.show();
+         }
+      }
+
+   }
+
+   public HomeActionClickListener(Home home, int action) {
+      this.action = action;
+      this.home = home;
+   }
+}

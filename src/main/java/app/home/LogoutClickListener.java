@@ -1,0 +1,30 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.belsavel.Dreamff.Home;
+import com.belsavel.Dreamff.auth.Login;
+
+public final class LogoutClickListener implements DialogInterface.OnClickListener {
+    public LogoutClickListener(Home home) {
+        super();
+        this.home = home;
+    }
+
+    public final Home home;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Home home = this.home;
+        w6.f_2.f(home, "this$0");
+        // The flag is cleared before Login starts, and finishAffinity then closes Home and the
+        // activities below it with the same affinity.
+        home.getSession().setLoggedIn(false);
+        home.getDrawerLayout().closeDrawers();
+        Intent intent = new Intent(home, Login.class);
+        intent.setFlags(268468224);
+        home.startActivity(intent);
+        home.finishAffinity();
+    }
+}

@@ -1,0 +1,519 @@
+package com.belsavel.Dreamff.addTranfer
+
+import a6.ApiClient
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b2.SessionManager
+import c7.e_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.JsonObject
+import com.belsavel.Dreamff.R
+import app.adapters.WithdrawRequestAdapter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import s5.SubmitCallback
+import w5.WithdrawRequest
+
+class FundWithdraw : AppCompatActivity() {
+
+    lateinit var backButton: ImageView
+    lateinit var session : SessionManager
+    var withdrawRequests = ArrayList<WithdrawRequest>()
+    lateinit var progressBarLayout: RelativeLayout
+    lateinit var withdrawStatus: String
+    private lateinit var lastRequestStatus: String
+
+
+    val withdrawMethods = ArrayList<String>()
+
+    lateinit var walletBalanceView: TextView
+    lateinit var submitButton: Button
+    lateinit var pointsEditText: EditText
+    lateinit var addMethodSpinner: Spinner
+    lateinit var timingsView: TextView
+    lateinit var recyclerView: RecyclerView
+    lateinit var minWithdraw: String
+    lateinit var maxWithdraw: String
+    private var minAmount: String = "0"
+
+    private var withdrawOpenTime= ""
+    private var withdrawCloseTime = ""
+
+
+
+    /**
+     * onActivityResult runs before onResume when the OTP screen returns, so both lists are fetched
+     * again after a submission. This also happens after onCreate on first start.
+     */
+    override fun onResume() {
+        loadWithdrawRequests()
+        loadWithdrawMethods()
+        super.onResume()
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 120 is the request code used when the OTP screen is started from the submit button. The
+        // OTP screen must return the extra "Result" equal to "Success" before the withdrawal is
+        // sent.
+        if (requestCode == 120) {
+            if (resultCode == RESULT_OK) {
+                val result: String = data?.getStringExtra("Result").toString()
+                if(result == "Success")
+                {
+                // The amount and the selected method are read before the field is cleared. Reading
+                // them after the clear would send an empty amount.
+                val amountEntered = pointsEditText.text.toString()
+                // The spinner labels built in loadWithdrawMethods decide the code sent here. Only
+                // the first word is compared, so "Google Pay 98xx" becomes "Google" and maps to
+                // "3". A label whose first word is not one of these four leaves payment_method
+                // unset.
+                val spinnermainval = addMethodSpinner.selectedItem.toString()
+                val spinnerval = spinnermainval.split(" ").first()
+                pointsEditText.text.clear()
+                showProgress(true)
+
+                val params = JsonObject()
+                params.addProperty("app_key", "YOUR_APP_KEY")
+                params.addProperty("env_type", "Prod")
+                params.addProperty("unique_token", session.unique_token)
+                params.addProperty("request_amount", amountEntered)
+
+                println("spinnermainval: $spinnerval")
+                println("spinnermainval Value: ${addMethodSpinner.selectedItem}")
+
+
+                when (spinnerval) {
+                    "Bank" -> {
+                        params.addProperty("payment_method", "1")
+                    }
+                    "Paytm" -> {
+                        params.addProperty("payment_method", "2")
+                    }
+                    "Google" -> {
+                        params.addProperty("payment_method", "3")
+                    }
+                    "Phonepe" -> {
+                        params.addProperty("payment_method", "4")
+                    }
+                }
+
+                println("Payment Method: ${params.get("payment_method").asString}")
+                println("Request Parameters: $params")
+
+
+
+                ApiClient.service.submitWithdraw(params)
+                    .enqueue(SubmitCallback(amountEntered, this, params))
+            }
+            else {
+                val snack = Snackbar.h(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed")
+                val snackView = snack.view
+                // The cast relies on the snackbar sitting in a FrameLayout parent. Changing
+                // gravity moves the bar to the top of the screen.
+                val params2 = snackView.layoutParams as FrameLayout.LayoutParams
+                params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                snackView.layoutParams = params2
+                snack.i(Color.RED)
+                snack.k()
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({
+                }, 200)
+            }
+            }
+            // Cancelling the OTP screen shows the same error snackbar as a non-success result.
+            if (resultCode == RESULT_CANCELED) {
+                val snack = Snackbar.h(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed")
+                val snackView = snack.view
+                val params2 = snackView.layoutParams as FrameLayout.LayoutParams
+                params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                snackView.layoutParams = params2
+                snack.i(Color.RED)
+                snack.k()
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({
+                }, 200)
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?){
+        // The window feature has to be requested before the content view is set, or Android
+        // rejects it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        supportActionBar?.hide()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fund_withdraw)
+
+        // If an extra is missing, toString() on the null result gives the text "null", not an
+        // empty string.
+        minWithdraw = intent.getStringExtra("min_withdraw").toString()
+        maxWithdraw = intent.getStringExtra("max_withdraw").toString()
+        withdrawStatus = intent.getStringExtra("withdraw_status").toString()
+        // log statements before initializing any views
+        Log.d("Debug", "Min Withdraw: $minWithdraw")
+        Log.d("Debug", "Max Withdraw: $maxWithdraw")
+        Log.d("Debug", "Withdraw Status: $withdrawStatus")
+
+        backButton = findViewById(R.id.userbackbut)
+        progressBarLayout = findViewById(R.id.progressbar2)
+        session = SessionManager(applicationContext, 9)
+        addMethodSpinner = findViewById(R.id.addfund_addmethod)
+        walletBalanceView = findViewById(R.id.updatedbalancetxt)
+        submitButton = findViewById(R.id.user_submit_Button)
+        recyclerView = findViewById(R.id.withdraw_Fund_recyclerview)
+        timingsView = findViewById(R.id.timingstv)
+        pointsEditText = findViewById(R.id.withdraw_pointsvalue)
+
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        recyclerView.layoutManager = layoutManager
+
+        loadWithdrawRequests()
+        loadWithdrawMethods()
+
+        backButton.setOnClickListener {
+            finish()
+        }
+
+        submitButton.setOnClickListener {
+            if (pointsEditText.text.toString() == "") {
+                Toast.makeText(this, "Enter Points", Toast.LENGTH_SHORT).show()
+            } else {
+                val lastRequestStatus = lastRequestStatus
+
+                // Only these last-request statuses allow a new request. Any other value from the
+                // server shows the pending message instead. The value is assigned only in the
+                // withdraw-requests response.
+                if (lastRequestStatus == "0" || lastRequestStatus == "" || lastRequestStatus == "-1" || lastRequestStatus == "1") {
+
+                    // The amount goes to the OTP screen as an Int extra. The String in the field
+                    // is what is submitted after the OTP result.
+                    val enteredamt: Int = pointsEditText.text.toString().toInt()
+
+                    val resultIntent = Intent(this, OTPActivity::class.java)
+                    resultIntent.putExtra("enteredamt", enteredamt)
+                    startActivityForResult(resultIntent, 120)
+                } else {
+                    val snack = Snackbar.h(
+                        findViewById(android.R.id.content),
+                        "Your Previous request is \nPending Please wait..."
+                    )
+                    val snackView = snack.view
+                    val params2 = snackView.layoutParams as FrameLayout.LayoutParams
+                    params2.gravity = Gravity.TOP
+                    snackView.layoutParams = params2
+                    snack.i(Color.RED)
+                    snack.k()
+                }
+
+            }
+        }
+    }
+
+    fun loadWithdrawRequests() {
+        // Emptied before the request so stale rows are not reused if the response adds nothing.
+        this.withdrawRequests.clear()
+        showProgress(true)
+        // Create a new request for fetching the withdraw requests
+        val params = JsonObject()
+        params.addProperty("app_key", "YOUR_APP_KEY")
+        params.addProperty("env_type", "Prod")
+        params.addProperty("unique_token", session.unique_token)
+        ApiClient.service.fetchWithdrawRequests(params)
+            .enqueue(object : Callback<JsonObject?> {
+                override fun onResponse(
+                    call: Call<JsonObject?>,
+                    response: Response<JsonObject?>
+                ) {
+
+                    println("Withdraw Method: " + response.body())
+
+                    // Cleared again inside the response so a late reply replaces the list rather
+                    // than appending to it.
+                    withdrawRequests.clear()
+                    if (response.isSuccessful) {
+                        val status = e_2.z(
+                            response.body()?.get("status").toString(),
+                            "\""
+                        )
+
+                        if (session.language == "hi"){
+                            timingsView.text = getString(R.string.withtime)
+                        } else {
+                            timingsView.text =
+                                "You can withdraw only between $withdrawOpenTime to $withdrawCloseTime"
+                        }
+                        withdrawOpenTime = e_2.z(
+                            response.body()?.get("withdraw_open_time").toString(),
+                            "\""
+                        )
+                        withdrawCloseTime = e_2.z(
+                            response.body()?.get("withdraw_close_time").toString(),
+                            "\""
+                        )
+                        val msg = e_2.z(
+                            response.body()?.get("msg").toString(),
+                            "\""
+                        )
+                        this@FundWithdraw.lastRequestStatus = e_2.z(
+                            response.body()?.get("last_request_status").toString(),
+                            "\""
+                        )
+
+                        val walletBalance = e_2.z(
+                            response.body()?.get("wallet_amt").toString(),
+                            "\""
+                        )
+                        // The balance is shown with the rupee sign as received, without any number
+                        // formatting.
+                        walletBalanceView.text = "\u20B9 $walletBalance"
+
+                        //check for success status
+                        if (status == "true") {
+                            val withdrawData =
+                                response.body()?.getAsJsonArray("withdrawdata")!!
+                            for (i in 0 until withdrawData.size()) {
+                                val gameObject = withdrawData.get(i) as JsonObject
+                                val requestnum = e_2.z(
+                                    gameObject.get("request_number").toString(),
+                                    "\""
+                                )
+                                val requestAmount = e_2.z(
+                                    gameObject.get("request_amount").toString(),
+                                    "\""
+                                )
+                                val requestStatus = e_2.z(
+                                    gameObject.get("request_status").toString(),
+                                    "\""
+                                )
+
+                                var paymentMethod: String = when (e_2.z(
+                                    gameObject.get("request_status").toString(),
+                                    "\""
+                                )) {
+                                    "0" -> "Payment Mode: Bank"
+                                    "1" -> "Payment Mode: Paytm"
+                                    "2" -> "Payment Mode: Google Pay"
+                                    else -> "Payment Mode: PhonePe"
+                                }
+
+                                // Status codes: "0" means pending, "1" means failed, and any other
+                                // value is shown as accepted.
+                                var requeststatus: String = when (requestStatus) {
+                                    "0" -> "Pending"
+                                    "1" -> "Failed"
+                                    else -> "Accepted"
+                                }
+                                // In Hindi mode the labels are replaced after the English ones are
+                                // built. Codes without a Hindi entry give an empty payment label.
+                                if (session.language == "hi"){
+                                    paymentMethod = when(e_2.z(gameObject.get("request_status").toString(),"\"")
+                                    )
+                                    {
+                                        "2" -> "भुगतान का प्रकार: Paytm"
+                                        "3" -> "भुगतान का प्रकार: Google Pay"
+                                        "4" -> "भुगतान का प्रकार: PhonePe"
+                                        else -> ""
+                                    }
+                                    requeststatus = when (requestStatus) {
+                                        "0" -> "लंबित"
+                                        "1" -> "असफल"
+                                        else -> "स्वीकृत"
+                                    }
+                                }
+
+                                val requestDate = e_2.z(
+                                    gameObject.get("insert_date").toString(),
+                                    "\""
+                                )
+                                val requestRemark = e_2.z(
+                                    gameObject.get("remark").toString(),
+                                    "\""
+                                )
+                                val requestReceipt = e_2.z(
+                                    gameObject.get("payment_receipt").toString(),
+                                    "\""
+                                )
+
+                                withdrawRequests.add(
+                                    WithdrawRequest(
+                                        requestnum,
+                                        requestAmount,
+                                        requestStatus,
+                                        paymentMethod,
+                                        requestRemark,
+                                        requestDate,
+                                        requestReceipt,
+                                        requeststatus
+                                    )
+                                )
+                            }
+
+
+                            var withdrawRequestAdapter = WithdrawRequestAdapter(
+                                applicationContext,
+                                withdrawRequests
+                            )
+                            recyclerView.adapter = withdrawRequestAdapter
+
+                            showProgress(false)
+
+                        } else {
+                            // When status is not "true", the server's msg is shown instead of the
+                            // list.
+                            Snackbar.h(findViewById(android.R.id.content), msg).k()
+                        }
+
+                    }
+                }
+
+                override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                    // Handle the failure callback here
+                    Toast.makeText(applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
+                    showProgress(false)
+                }
+            })
+    }
+
+    /**
+     * Both loaders share this one overlay and touch-blocking flag. Whichever response arrives
+     * first hides it and re-enables touches, even while the other request is still running.
+     */
+    fun showProgress(show: Boolean) {
+
+            if (show) {
+                progressBarLayout.visibility = View.VISIBLE
+                // FLAG_NOT_TOUCHABLE makes the window ignore all touches until clearFlags runs, so
+                // the user cannot submit twice while loading.
+                window.setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                )
+            } else {
+                progressBarLayout.visibility = View.GONE
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            }
+    }
+
+    fun loadWithdrawMethods() {
+        withdrawMethods.clear()
+        showProgress(true)
+        // Create a new request for fetching the withdraw methods
+        val params2 = JsonObject()
+        params2.addProperty("app_key", "YOUR_APP_KEY")
+        params2.addProperty("env_type", "Prod")
+        params2.addProperty("unique_token", session.unique_token)
+
+        ApiClient.service.fetchWithdrawMethods(params2)
+            .enqueue(object : Callback<JsonObject?> {
+                override fun onResponse(
+                    call: Call<JsonObject?>,
+                    response: Response<JsonObject?>
+                ) {
+                    println("Withdraw Res: " + response.body())
+                    if (response.isSuccessful) {
+                        // Cleared again here so repeated loads from onCreate and onResume do not
+                        // duplicate spinner entries.
+                        withdrawMethods.clear()
+                        val status = e_2.z(
+                            response.body()?.get("status").toString(), "\""
+                        )
+                       // min_amt is stored whenever the response is successful, even if status is
+                       // not "true".
+                       minAmount = e_2.z(
+                            response.body()?.get("min_amt").toString(), "\""
+                        )
+
+                        if (status == "true") {
+                            val addMethodList =
+                                response.body()?.getAsJsonArray("result")!!
+                            for (i in 0 until addMethodList.size()) {
+                                val jsonItem = addMethodList.get(i) as JsonObject
+                                val name = e_2.z(
+                                    jsonItem.get("type")
+                                    .toString(), "\""
+                                )
+
+                                val value = e_2.z(
+                                    jsonItem.get("value")
+                                    .toString(), "\""
+                                )
+
+                                val number = e_2.z(
+                                    jsonItem.get("name")
+                                    .toString(), "\""
+                                )
+                                // Type codes 1 to 4 become labels whose first words are Bank,
+                                // Paytm, Google and Phonepe. onActivityResult splits on spaces and
+                                // maps those words back to the same codes, so changing a label's
+                                // first word breaks the round trip. Items with any other type code
+                                // are left out of the spinner.
+                                if (name == "1"){
+                                withdrawMethods.add("Bank Account " + value)
+                                }
+                                if (name == "2"){
+                                    withdrawMethods.add("Paytm      " + value)
+                                }
+                                if (name == "3"){
+                                    withdrawMethods.add("Google Pay " + value)
+                                }
+                                if (name == "4"){
+                                    withdrawMethods.add("Phonepe      " + value)
+                                }
+
+
+                            }
+
+                            // A new adapter is set each time, and the spinner selection resets to
+                            // the first method.
+                            var withdrawMethodsAdapter = ArrayAdapter(
+                                this@FundWithdraw,
+                                R.layout.custom_spinner,
+                                withdrawMethods
+                            )
+                            withdrawMethodsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                            addMethodSpinner.adapter = withdrawMethodsAdapter
+
+                        }
+                        showProgress(false)
+                    }
+
+
+                }
+
+                override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                    Toast.makeText(applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
+                    showProgress(false)
+
+                }
+            })
+
+    }
+
+
+
+
+
+}
