@@ -42,7 +42,7 @@ class ActionClickListener : View.OnClickListener {
                 val homeAdapter = second as HomeAdapter
 
                 if (item.statusFlag != "0") {
-                    if (item.type == "1") {
+                    if (item.marketOpen == "1") {
                         val intent = Intent(homeAdapter.context, GameListWindow::class.java)
                         intent.putExtra("game_id", item.gameId)
                         intent.putExtra("game_name", item.gameName)
@@ -109,13 +109,13 @@ class ActionClickListener : View.OnClickListener {
                 if (pinView?.value.equals(signUp.otp)) {
                     signUp.onOtpVerified()
                 } else {
-                    val snack2 = Snackbar.h(signUp.findViewById(android.R.id.content), "Invalid OTP!")
+                    val snack2 = Snackbar.make(signUp.findViewById(android.R.id.content), "Invalid OTP!", Snackbar.LENGTH_LONG)
                     val snac = snack2.view
                     val param = snac.layoutParams as FrameLayout.LayoutParams
                     param.gravity = Gravity.CENTER
                     snac.layoutParams = param
-                    snack2.i(Color.RED)
-                    snack2.k()
+                    snack2.setTextColor(Color.RED)
+                    snack2.show()
                 }
             }
 

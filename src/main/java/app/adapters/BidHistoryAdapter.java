@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.BidRecord;
-import w6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of bid history. showDetails adds the record's digit label and a bet label with session
@@ -30,8 +30,8 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
      * empty.
      */
     public BidHistoryAdapter(ArrayList arrayList, boolean z) {
-        f_2.f(arrayList, "exampleList");
         super();
+        Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.items = arrayList;
         this.showDetails = z;
     }
@@ -43,9 +43,9 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_bid_history, viewGroup, false);
-        f_2.e(view, "from(parent.context).inf\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new BidViewHolder(view);
     }
 
@@ -64,19 +64,19 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
         public BidViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.sing_win_title);
-            f_2.e(findViewById, "itemView.findViewById(R.id.sing_win_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.sing_win_title)");
             this.titleText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.sing_datetime);
-            f_2.e(findViewById2, "itemView.findViewById(R.id.sing_datetime)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.sing_datetime)");
             this.dateTimeText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.sing_points);
-            f_2.e(findViewById3, "itemView.findViewById(R.id.sing_points)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.sing_points)");
             this.pointsText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.sing_sessionstatus);
-            f_2.e(findViewById4, "itemView.findViewById(R.id.sing_sessionstatus)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.sing_sessionstatus)");
             this.sessionStatusText = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.sing_digitvalue);
-            f_2.e(findViewById5, "itemView.findViewById(R.id.sing_digitvalue)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.sing_digitvalue)");
             this.digitValueText = (TextView) findViewById5;
         }
     }
@@ -97,25 +97,25 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
         // Half Sangam pairs one digit with one pana, and the session decides the order. "Open"
         // gives e.g. "Open Digit: 5  Close Pana: 123". Any other session, including empty, puts
         // the pana first.
-        if (f_2.a(bidRecord.gameType, "Half Sangam")) {
-            if (f_2.a(bidRecord.session, "Open")) {
+        if (Intrinsics.areEqual(bidRecord.gameType, "Half Sangam")) {
+            if (Intrinsics.areEqual(bidRecord.session, "Open")) {
                 textView = bidViewHolder.digitValueText;
-                sb = androidx.activity.result.a_2.s("Open Digit: ");
+                sb = new StringBuilder("Open Digit: ");
                 sb.append(bidRecord.digit);
                 str = "  Close Pana: ";
                 sb.append(str);
                 value = bidRecord.pana;
             } else {
                 textView = bidViewHolder.digitValueText;
-                sb = androidx.activity.result.a_2.s("Open Pana: ");
+                sb = new StringBuilder("Open Pana: ");
                 sb.append(bidRecord.pana);
                 str2 = "  Close Digit: ";
                 sb.append(str2);
                 value = bidRecord.digit;
             }
-        } else if (!f_2.a(bidRecord.pana, "")) {
+        } else if (!Intrinsics.areEqual(bidRecord.pana, "")) {
             textView = bidViewHolder.digitValueText;
-            sb = androidx.activity.result.a_2.s("Open: ");
+            sb = new StringBuilder("Open: ");
             sb.append(bidRecord.digit);
             str = "  Close: ";
             sb.append(str);
@@ -139,10 +139,10 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
         // Every branch ends here: the chosen prefix followed by the last value.
         textView.setText(sb.append(value).toString());
         // Points get the rupee prefix, e.g. 10 shows "₹ 10".
-        bidViewHolder.pointsText.setText(androidx.activity.result.a_2.s("\u20b9 ").append(bidRecord.points).toString());
+        bidViewHolder.pointsText.setText(new StringBuilder("\u20b9 ").append(bidRecord.points).toString());
         // The session line is cleared when hidden, so a reused holder never keeps an earlier row's
         // session.
-        if (this.showDetails && !f_2.a(bidRecord.session, "")) {
+        if (this.showDetails && !Intrinsics.areEqual(bidRecord.session, "")) {
             bidViewHolder.sessionStatusText.setText(bidRecord.betLabel + ":" + bidRecord.session);
         } else {
             bidViewHolder.sessionStatusText.setText("");

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.ChartItem;
-import w6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists chart entries by game name. Tapping a row opens that entry's web URL in the web view
@@ -32,9 +32,8 @@ public final class ChartAdapter extends RecyclerView.Adapter {
      * The ChartDraw screen serves as context. It is later used to start the web view activity.
      */
     public ChartAdapter(ChartDraw chartDraw, ArrayList arrayList) {
-        f_2.f(chartDraw, "context");
-        f_2.f(arrayList, "exampleList");
-        super();
+        Intrinsics.checkNotNullParameter(chartDraw, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.context = chartDraw;
         this.items = arrayList;
     }
@@ -46,9 +45,9 @@ public final class ChartAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_chart, viewGroup, false);
-        f_2.e(view, "from(parent.context).inf\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new ChartViewHolder(view);
     }
 
@@ -61,10 +60,10 @@ public final class ChartAdapter extends RecyclerView.Adapter {
         public ChartViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.single_gamenameTxt);
-            f_2.e(findViewById, "itemView.findViewById(R.id.single_gamenameTxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.single_gamenameTxt)");
             this.gameNameText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.parentLayout);
-            f_2.e(findViewById2, "itemView.findViewById(R.id.parentLayout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.parentLayout)");
             this.containerLayout = (RelativeLayout) findViewById2;
         }
     }

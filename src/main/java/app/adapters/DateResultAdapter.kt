@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.belsavel.Dreamff.R
-import app.models.ChartDay
+import models.ChartDay
 
 class DateResultAdapter(
     var items: ArrayList<ChartDay>

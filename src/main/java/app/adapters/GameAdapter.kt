@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belsavel.Dreamff.R
 import com.belsavel.Dreamff.realGame.RealStarlineGameList
 import com.romainpiel.shimmer.ShimmerTextView
-import app.models.GameItem
+import models.GameItem
 
 /**
  * The context is kept so that handleItemClick can start an activity and reach the vibrator

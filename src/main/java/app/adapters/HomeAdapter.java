@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavel.Dreamff.R;
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import models.MarketItem;
-import w6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Market rows for the home screen. The background colour reflects whether the market is open and
@@ -38,8 +39,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public List<MarketItem> items;
 
     public HomeAdapter(Context context, ArrayList arrayList) {
-        f_2.f(arrayList, "exampleList");
         super();
+        Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.context = context;
         this.items = arrayList;
     }
@@ -51,9 +52,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_home_single_item, viewGroup, false);
-        f_2.e(view, "from(parent.context).inf\u2026rent, false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026rent, false\n            )");
         return new HomeViewHolder(view);
     }
 
@@ -85,34 +86,34 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             super(view);
             View view2 = view;
             View findViewById = view2.findViewById(R.id.recyc_marketstatustxt);
-            f_2.e(findViewById, "itemView.findViewById(R.id.recyc_marketstatustxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.recyc_marketstatustxt)");
             this.marketStatusText = (ShimmerTextView) findViewById;
             View findViewById2 = view2.findViewById(R.id.mainCard);
-            f_2.e(findViewById2, "itemView.findViewById(R.id.mainCard)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.mainCard)");
             this.mainCard = (CardView) findViewById2;
             View findViewById3 = view2.findViewById(R.id.recyc_scorecardtxt);
-            f_2.e(findViewById3, "itemView.findViewById(R.id.recyc_scorecardtxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.recyc_scorecardtxt)");
             this.scoreCardText = (ShimmerTextView) findViewById3;
             View findViewById4 = view2.findViewById(R.id.recyc_gamenametxt);
-            f_2.e(findViewById4, "itemView.findViewById(R.id.recyc_gamenametxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.recyc_gamenametxt)");
             this.gameNameText = (ShimmerTextView) findViewById4;
             View findViewById5 = view2.findViewById(R.id.recyc_opentimetxt);
-            f_2.e(findViewById5, "itemView.findViewById(R.id.recyc_opentimetxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.recyc_opentimetxt)");
             this.openTimeText = (TextView) findViewById5;
             View findViewById6 = view2.findViewById(R.id.recyc_close_time_txt);
-            f_2.e(findViewById6, "itemView.findViewById(R.id.recyc_close_time_txt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.recyc_close_time_txt)");
             this.closeTimeText = (TextView) findViewById6;
             View findViewById7 = view2.findViewById(R.id.market_status_text);
-            f_2.e(findViewById7, "itemView.findViewById(R.id.market_status_text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.market_status_text)");
             this.marketStatusLabel = (TextView) findViewById7;
             View findViewById8 = view2.findViewById(R.id.homerecycle_mainlayout);
-            f_2.e(findViewById8, "itemView.findViewById(R.id.homerecycle_mainlayout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.homerecycle_mainlayout)");
             this.mainLayout = (LinearLayout) findViewById8;
             View findViewById9 = view2.findViewById(R.id.gameChartTV);
-            f_2.e(findViewById9, "itemView.findViewById(R.id.gameChartTV)");
+            Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.gameChartTV)");
             this.gameChartButton = (TextView) findViewById9;
             View findViewById10 = view2.findViewById(R.id.gamePlayTV);
-            f_2.e(findViewById10, "itemView.findViewById(R.id.gamePlayTV)");
+            Intrinsics.checkNotNullExpressionValue(findViewById10, "itemView.findViewById(R.id.gamePlayTV)");
             this.gamePlayButton = (TextView) findViewById10;
         }
     }
@@ -137,10 +138,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         Calendar instance2 = Calendar.getInstance();
         String openTime = marketItem.openTime;
         Locale locale = Locale.getDefault();
-        f_2.e(locale, "getDefault()");
-        f_2.a(locale.getLanguage(), "hi");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        Intrinsics.areEqual(locale.getLanguage(), "hi");
         // strip the Hindi and English "open" labels so only the time is parsed
-        String trimmedText = c7.g.K(c7.e_2.z(c7.e_2.z(openTime, "\u0916\u0941\u0932\u093e:"), "Open:")).toString();
+        String trimmedText = openTime.replace("\u0916\u0941\u0932\u093e:", "").replace("Open:", "").trim().toString();
         // Expects 12-hour time with an AM/PM marker in the default locale, e.g. "09:30 PM". Text
         // that fails to parse under that locale falls back to 0.
         DateFormat sdf = new SimpleDateFormat("hh:mm a", locale);
@@ -171,31 +172,31 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         Log.d("HomeRecyclerAdapter", "currentTime: " + currentTimeInString + ", openTimeInMillis: " + openTimeInString);
         // Only marketOpen "1" counts as open. An open market is green before its open time and
         // yellow after. Any other value is red whatever the time.
-        if (f_2.a(marketItem.marketOpen, "1")) {
-            f_2.e(openTimeInString, "openTimeInString");
+        if (Intrinsics.areEqual(marketItem.marketOpen, "1")) {
+            Intrinsics.checkNotNullExpressionValue(openTimeInString, "openTimeInString");
             if (currentTimeInString.compareTo(openTimeInString) < 0) {
-                homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.greens));
+                homeViewHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.greens));
             } else {
-                homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.yellows));
+                homeViewHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.yellows));
             }
         } else {
-            homeViewHolder.mainLayout.setBackgroundColor(z.a_2.a(this.context, R.color.reds));
+            homeViewHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.reds));
         }
         // Same open test as above. Any value but "1" takes the closed styling: close icon, red
         // card and white time text.
-        if (f_2.a(marketItem.marketOpen, "1")) {
+        if (Intrinsics.areEqual(marketItem.marketOpen, "1")) {
             homeViewHolder.mainCard.setCardBackgroundColor(R.color.textColor);
             homeViewHolder.gamePlayButton.setText("");
             homeViewHolder.marketStatusLabel.setText(marketItem.marketStatus);
             homeViewHolder.marketStatusText.setText(marketItem.marketStatus);
-            homeViewHolder.marketStatusText.setReflectionColor(a0.e_2.z(this.context));
+            homeViewHolder.marketStatusText.setReflectionColor(ContextCompat.getColor(this.context, R.color.greens));
             homeViewHolder.gamePlayButton.setBackgroundResource(R.drawable.play_icon);
-            homeViewHolder.gameChartButton.setBackgroundTintList(a0.e_2.e(this.context));
-            homeViewHolder.openTimeText.setTextColor(z.a_2.a(this.context, R.color.black));
-            homeViewHolder.closeTimeText.setTextColor(z.a_2.a(this.context, R.color.black));
-            homeViewHolder.marketStatusLabel.setTextColor(z.a_2.a(this.context, R.color.black));
-            homeViewHolder.gameNameText.setTextColor(z.a_2.a(this.context, R.color.mainColor1));
-            homeViewHolder.scoreCardText.setTextColor(z.a_2.a(this.context, R.color.mainColor1));
+            homeViewHolder.gameChartButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, R.color.mainColor1));
+            homeViewHolder.openTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+            homeViewHolder.closeTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+            homeViewHolder.marketStatusLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+            homeViewHolder.gameNameText.setTextColor(ContextCompat.getColor(this.context, R.color.mainColor1));
+            homeViewHolder.scoreCardText.setTextColor(ContextCompat.getColor(this.context, R.color.mainColor1));
         } else {
             homeViewHolder.gamePlayButton.setBackgroundResource(R.drawable.close_icon);
             homeViewHolder.gamePlayButton.setTextColor(-1);
@@ -204,15 +205,15 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             homeViewHolder.mainCard.setCardBackgroundColor(-65536);
             homeViewHolder.mainCard.setCardBackgroundColor(-65536);
             homeViewHolder.marketStatusText.setText(marketItem.marketStatus);
-            homeViewHolder.marketStatusText.setReflectionColor(a0.e_2.C(this.context));
-            homeViewHolder.openTimeText.setTextColor(z.a_2.a(this.context, R.color.white));
-            homeViewHolder.closeTimeText.setTextColor(z.a_2.a(this.context, R.color.white));
-            homeViewHolder.marketStatusLabel.setTextColor(z.a_2.a(this.context, R.color.white));
-            homeViewHolder.gameNameText.setTextColor(z.a_2.a(this.context, R.color.black));
+            homeViewHolder.marketStatusText.setReflectionColor(ContextCompat.getColor(this.context, R.color.reds));
+            homeViewHolder.openTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            homeViewHolder.closeTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            homeViewHolder.marketStatusLabel.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            homeViewHolder.gameNameText.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             TextView closeTextView = homeViewHolder.scoreCardText;
             i2 = R.color.black;
             Context context = this.context;
-            closeTextView.setTextColor(z.a_2.a(context, i2));
+            closeTextView.setTextColor(ContextCompat.getColor(context, i2));
         }
         // Listeners are set on every bind, so each one captures this row's item rather than an
         // earlier one.

@@ -16,7 +16,6 @@ import com.belsavel.Dreamff.web.MeraGameDikhaWebView;
 import models.ChartItem;
 import models.GameItem;
 import models.StarlineGame;
-import w6.f_2;
 
 /**
  * One click handler shared by several screens. type picks the action and fixes what both objects
@@ -50,8 +49,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 ChartAdapter chartAdapter = (ChartAdapter) obj2;
                 ChartItem chartItem = (ChartItem) obj;
-                f_2.f(chartAdapter, "this$0");
-                f_2.f(chartItem, "$currentItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartItem, "$currentItem");
                 Intent intent = new Intent(chartAdapter.context, MeraGameDikhaWebView.class);
                 intent.putExtra("status", true);
                 intent.putExtra("web_url", chartItem.webUrl);
@@ -63,8 +62,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 GameResultAdapter gameResultAdapter = (GameResultAdapter) obj2;
                 GameItem gameItem = (GameItem) obj;
-                f_2.f(gameResultAdapter, "this$0");
-                f_2.f(gameItem, "$currentItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameResultAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameItem, "$currentItem");
                 Intent intent2 = new Intent(gameResultAdapter.context, HomeGameScreen.class);
                 intent2.putExtra("game_id", gameItem.gameId);
                 intent2.putExtra("game_name", gameItem.gameName);
@@ -74,13 +73,13 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2:
                 StarlineGame starlineGame = (StarlineGame) obj2;
                 StartlineGameAdapter startlineGameAdapter = (StartlineGameAdapter) obj;
-                f_2.f(starlineGame, "$currentItem");
-                f_2.f(startlineGameAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(starlineGame, "$currentItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startlineGameAdapter, "this$0");
                 // bettingStatus "0" wins over status. That path toasts and then also vibrates
                 // below. A status other than "1" only vibrates.
-                if (f_2.a(starlineGame.bettingStatus, "0")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(starlineGame.bettingStatus, "0")) {
                     Toast.makeText(startlineGameAdapter.context, "Betting is Restricted", Toast.LENGTH_SHORT).show();
-                } else if (f_2.a(starlineGame.status, "1")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(starlineGame.status, "1")) {
                     Intent intent3 = new Intent(startlineGameAdapter.context, RealStarlineGameList.class);
                     intent3.putExtra("game_id", starlineGame.gameId);
                     intent3.putExtra("game_name", starlineGame.gameName);
@@ -93,8 +92,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 BidScreen bidScreen = (BidScreen) obj2;
                 AlertDialog alertDialog = (AlertDialog) obj;
-                f_2.f(bidScreen, "this$0");
-                f_2.f(alertDialog, "$alertDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bidScreen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 // The screen's confirm step runs before the dialog is dismissed.
                 bidScreen.onDialogConfirmed();
                 alertDialog.dismiss();
@@ -102,16 +101,16 @@ public final class ItemClickListener implements View.OnClickListener {
             case 4:
                 RealStarlineGameBid realStarlineGameBid = (RealStarlineGameBid) obj2;
                 AlertDialog alertDialog2 = (AlertDialog) obj;
-                f_2.f(realStarlineGameBid, "this$0");
-                f_2.f(alertDialog2, "$alertDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(realStarlineGameBid, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog2, "$alertDialog");
                 realStarlineGameBid.onResume();
                 alertDialog2.dismiss();
                 return;
             default:
                 StarlineGameBid starlineGameBid = (StarlineGameBid) obj2;
                 AlertDialog alertDialog3 = (AlertDialog) obj;
-                f_2.f(starlineGameBid, "this$0");
-                f_2.f(alertDialog3, "$alertDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(starlineGameBid, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog3, "$alertDialog");
                 starlineGameBid.onResume();
                 alertDialog3.dismiss();
                 return;

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belsavel.Dreamff.R
 import com.romainpiel.shimmer.Shimmer
+import com.squareup.picasso.Picasso
 import com.romainpiel.shimmer.ShimmerTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class LotteryAdapter (var context: Context, exampleList: ArrayList<LotteryItem>)
         Shimmer().start(holder.textView)
         holder.setIsRecyclable(false)
         val currentItem = list[position]
-        f6.s_2.d().e("https://media-host.example/uploads/lottery/" + currentItem.image).a(holder.img, null)
+        Picasso.get().load("https://media-host.example/uploads/lottery/" + currentItem.image).into(holder.img, null)
 
         holder.textView.text = currentItem.amount
         holder.textView2.text = currentItem.name

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.PaymentRecord;
-import w6.f_2;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of payment history: reference, amount, date, and a status whose text, colour and note
@@ -32,8 +33,8 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
      * The context is used only to resolve the approved status colour when binding.
      */
     public PaymentHistoryAdapter(Context context, ArrayList arrayList) {
-        f_2.f(arrayList, "exampleList");
         super();
+        Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.context = context;
         this.items = arrayList;
     }
@@ -45,10 +46,10 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_upi_payment_history, viewGroup, false);
-        f_2.e(view, "from(parent.context).inf\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new PaymentViewHolder(view);
     }
 
@@ -70,19 +71,19 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
         public PaymentViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.single_addfund_refreno);
-            f_2.e(findViewById, "itemView.findViewById(R.id.single_addfund_refreno)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.single_addfund_refreno)");
             this.refNoText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.single_addfund_fundnote);
-            f_2.e(findViewById2, "itemView.findViewById(R.\u2026.single_addfund_fundnote)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.\u2026.single_addfund_fundnote)");
             this.fundNoteText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.single_addfund_date);
-            f_2.e(findViewById3, "itemView.findViewById(R.id.single_addfund_date)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.single_addfund_date)");
             this.dateText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.single_addfund_statustxt);
-            f_2.e(findViewById4, "itemView.findViewById(R.\u2026single_addfund_statustxt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.\u2026single_addfund_statustxt)");
             this.statusText = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.single_addfund_amount);
-            f_2.e(findViewById5, "itemView.findViewById(R.id.single_addfund_amount)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.single_addfund_amount)");
             this.amountText = (TextView) findViewById5;
         }
     }
@@ -97,15 +98,15 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
         PaymentRecord paymentRecord = this.items.get(i);
         paymentViewHolder.refNoText.setText(paymentRecord.refNo);
         // Rupee sign, then a space, then the amount, e.g. amount 500 shows "₹ 500".
-        paymentViewHolder.amountText.setText(androidx.activity.result.a_2.s("\u20b9 ").append(paymentRecord.amount).toString());
+        paymentViewHolder.amountText.setText(new StringBuilder("\u20b9 ").append(paymentRecord.amount).toString());
         paymentViewHolder.dateText.setText(paymentRecord.date);
         TextView textView;
         String str;
         // status values are "1" = approved, "0" = pending, "2" = rejected
-        if (f_2.a(paymentRecord.status, "1")) {
+        if (Intrinsics.areEqual(paymentRecord.status, "1")) {
             paymentViewHolder.fundNoteText.setVisibility(View.GONE);
-            paymentViewHolder.statusText.setTextColor(a0.e_2.u(this.context));
-            if (f_2.a(paymentRecord.autoApproved, "1")) {
+            paymentViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.greens));
+            if (Intrinsics.areEqual(paymentRecord.autoApproved, "1")) {
                 textView = paymentViewHolder.statusText;
                 str = "Auto-Approved";
             } else {
@@ -115,8 +116,8 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
         } else {
             // A status other than "1", "0" or "2" returns here, leaving the status text and note
             // as inflated.
-            if (!f_2.a(paymentRecord.status, "0")) {
-                if (f_2.a(paymentRecord.status, "2")) {
+            if (!Intrinsics.areEqual(paymentRecord.status, "0")) {
+                if (Intrinsics.areEqual(paymentRecord.status, "2")) {
                     paymentViewHolder.statusText.setTextColor(Color.RED);
                     paymentViewHolder.statusText.setText("Rejected");
                     // Only rejected rows show the note. Approved and pending rows hide it.
@@ -129,7 +130,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
             paymentViewHolder.fundNoteText.setVisibility(View.GONE);
             // A record still at "0" but auto-approved reads "Auto-Approved" and keeps the layout's
             // text colour, not blue.
-            if (f_2.a(paymentRecord.autoApproved, "1")) {
+            if (Intrinsics.areEqual(paymentRecord.autoApproved, "1")) {
                 textView = paymentViewHolder.statusText;
                 str = "Auto-Approved";
             } else {

@@ -26,7 +26,7 @@ class ResultItemClickListener : View.OnClickListener {
         when (flag) {
             0->{
                 if (marketItem.statusFlag != "0") {
-                    if (marketItem.type == "1") {
+                    if (marketItem.marketOpen == "1") {
                         val i= Intent(homeAdapter.context, GameListWindow::class.java)
                         i.putExtra("game_id",marketItem.gameId)
                         i.putExtra("game_name",marketItem.gameName)

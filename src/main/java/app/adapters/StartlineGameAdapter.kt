@@ -18,7 +18,7 @@ import com.romainpiel.shimmer.Shimmer
 import com.romainpiel.shimmer.ShimmerTextView
 import models.StarlineGame
 
-class StartlineGameAdapter(var context: Context, exampleList: ArrayList<StarlineGame>) : RecyclerView.Adapter<StartlineGameAdapter.ViewHolder>() {
+class StartlineGameAdapter(@JvmField var context: Context, exampleList: ArrayList<StarlineGame>) : RecyclerView.Adapter<StartlineGameAdapter.ViewHolder>() {
     var list: List<StarlineGame> = exampleList
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -48,7 +48,7 @@ class StartlineGameAdapter(var context: Context, exampleList: ArrayList<Starline
         holder.setIsRecyclable(false)
         val currentItem = list[position]
 
-        holder.textView.text = currentItem.name
+        holder.textView.text = currentItem.gameName
         holder.layout4.text = currentItem.openTime
         holder.layout5.text = if (currentItem.scoreLeft.isEmpty() && currentItem.scoreRight.isEmpty())
             "XXX-X"
@@ -56,7 +56,7 @@ class StartlineGameAdapter(var context: Context, exampleList: ArrayList<Starline
             "${currentItem.scoreLeft}${currentItem.scoreRight}"
 
         holder.layout3.setImageResource(
-            when (currentItem.betting) {
+            when (currentItem.bettingStatus) {
                 "0" -> R.drawable.battingclose_icons
                 else -> when (currentItem.status) {
                     "1" -> R.drawable.play_icon
@@ -69,16 +69,16 @@ class StartlineGameAdapter(var context: Context, exampleList: ArrayList<Starline
             "1" -> {
                 holder.colorlayout.text = currentItem.marketStatus
                 holder.layout.setCardBackgroundColor(Color.GRAY)
-                holder.mainLayot.setBackgroundColor(z.a_2.a(context,R.color.greens))
+                holder.mainLayot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.greens))
             }
             else -> {
-                val color = z.a_2.a(context, android.R.color.white)
+                val color = androidx.core.content.ContextCompat.getColor(context, android.R.color.white)
                 holder.textView.setTextColor(color)
                 holder.layout5.setTextColor(color)
                 holder.layout4.setTextColor(color)
                 holder.colorlayout.text = currentItem.marketStatus
                 holder.layout.setCardBackgroundColor(Color.GRAY)
-                holder.mainLayot.setBackgroundColor(z.a_2.a(context,R.color.reds))
+                holder.mainLayot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.reds))
             }
         }
         holder.mainLayot.setOnClickListener(ItemClickListener(2,currentItem,this))

@@ -20,9 +20,8 @@ import com.belsavel.Dreamff.auth.ForgotPuranaPassword
 import com.belsavel.Dreamff.auth.SignUp
 import com.belsavel.Dreamff.realGame.RealStarlineGameBid
 import com.belsavel.Dreamff.realGame.StarlineGameBid
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity
 import api.ApiClient
-import c7.e_2
 import kotlin.jvm.internal.Ref
 import otp.ResendTimer
 import otp.SignUpCallback
@@ -40,7 +39,7 @@ class ActionClickListener private constructor(
     constructor(firstView: KeyEvent.Callback?, owner: Any?, secondView: KeyEvent.Callback?, type: Int) :
         this(type, firstView, owner, secondView)
 
-    constructor(activity: j_2, sendingData: JsonObject, alertDialog: AlertDialog, type: Int) :
+    constructor(activity: AppCompatActivity, sendingData: JsonObject, alertDialog: AlertDialog, type: Int) :
         this(type, alertDialog, activity, sendingData)
 
     override fun onClick(v: View?) {
@@ -84,20 +83,20 @@ class ActionClickListener private constructor(
                 val activity = secondRef as ForgotPuranaPassword
                 val dialog = thirdRef as BottomSheetDialog
                 val pinViewText: String? = pinview?.value
-                if (e_2.w(pinViewText, activity.otp)) {
+                if (pinViewText == activity.otp) {
                     activity.passwordEd.visibility = View.VISIBLE
                     activity.conPasswordEd.visibility = View.VISIBLE
                     activity.otpState = 0
                     activity.phoneNumberEd.isEnabled = true
                     dialog.dismiss()
                 } else {
-                    val snackbar = Snackbar.h(activity.findViewById(android.R.id.content), "Invalid OTP!")
+                    val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "Invalid OTP!", Snackbar.LENGTH_LONG)
                     val sbView = snackbar.view
                     val param = sbView.layoutParams as FrameLayout.LayoutParams
                     param.gravity = Gravity.CENTER
                     sbView.layoutParams = param
-                    snackbar.i(Color.RED)
-                    snackbar.k()
+                    snackbar.setTextColor(Color.RED)
+                    snackbar.show()
                 }
             }
             3 -> {
@@ -109,25 +108,25 @@ class ActionClickListener private constructor(
                 jsonParams.addProperty("app_key", "YOUR_APP_KEY")
                 jsonParams.addProperty("env_type", "Prod")
                 jsonParams.addProperty("mobile", activity.mobileNumber)
-                ApiClient.service.resendOtp(jsonParams).a(SignUpCallback(activity))
+                ApiClient.service.resendOtp(jsonParams).enqueue(SignUpCallback(activity))
             }
             4 -> {
                 val activity = secondRef as RealStarlineGameBid
                 activity.setLoading(true)
                 val sendingData = thirdRef as JsonObject
                 Log.d("yyyyyyyyyyy", "Sending Data: $sendingData")
-                ApiClient.service.submitRealStarlineBid(sendingData).a(RealBidCallback(activity))
+                ApiClient.service.submitRealStarlineBid(sendingData).enqueue(RealBidCallback(activity))
                 activity.totalPoints = 0
-                activity.bidPoints.clear()
-                activity.bidDigits.clear()
+                activity.points.clear()
+                activity.openDigits.clear()
                 // Empties the adapter's items and reports the removed range
-                val adapter = activity.adaptercalling
+                val adapter = activity.adapter
                 val size = adapter.getItems().size
                 adapter.getItems().clear()
-                adapter.a.c(size)
-                adapter.d()
+                adapter.notifyItemRangeRemoved(0, size)
+                adapter.notifyDataSetChanged()
                 activity.submitButton.visibility = View.GONE
-                val betValue = activity.getDigitEditText().text
+                val betValue = activity.openDigitView.text
                 betValue.clear()
                 val digitValue = activity.pointsEditText.text
                 digitValue.clear()
@@ -138,18 +137,18 @@ class ActionClickListener private constructor(
                 activity.setLoading(true)
                 val sendingData = thirdRef as JsonObject
                 Log.d("rrrrrrrrrrr", "Sending Data: $sendingData")
-                ApiClient.service.submitStarlineBid(sendingData).a(StarlineBidCallback(activity))
+                ApiClient.service.submitStarlineBid(sendingData).enqueue(StarlineBidCallback(activity))
                 activity.totalPoints = 0
-                activity.bidPoints.clear()
-                activity.bidDigits.clear()
+                activity.points.clear()
+                activity.openDigits.clear()
                 // Empties the adapter's items and reports the removed range
-                val adapter = activity.adaptercalling
+                val adapter = activity.adapter
                 val size = adapter.getItems().size
                 adapter.getItems().clear()
-                adapter.a.c(size)
-                adapter.d()
+                adapter.notifyItemRangeRemoved(0, size)
+                adapter.notifyDataSetChanged()
                 activity.submitButton.visibility = View.GONE
-                val betValue = activity.getDigitEditText().text
+                val betValue = activity.openDigitView.text
                 betValue.clear()
                 val digitValue = activity.pointsEditText.text
                 digitValue.clear()

@@ -7,13 +7,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belsavel.Dreamff.Home;
 
-import w7.a0_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the bank-details save. The dialog closes only when status is exactly true; otherwise it
  * stays open and the server message is shown.
  */
-public final class BankDetailsCallback implements w7.d_2<i5.o_2> {
+public final class BankDetailsCallback implements Callback<JsonObject> {
 
     public final Home home;
     public final AlertDialog alertDialog;
@@ -26,32 +32,32 @@ public final class BankDetailsCallback implements w7.d_2<i5.o_2> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void a(w7.b_2<i5.o_2> call, a0_2<i5.o_2> response) {
-        w6.f_2.f(call, "call");
-        w6.f_2.f(response, "response");
-        i5.o_2 responseBody = response.b;
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        JsonObject responseBody = response.body();
         // The raw body, or the text null, is printed to standard output on every response.
         String log = "Bank Details Res: " + String.valueOf(responseBody);
         System.out.println(log);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             String status = null;
-            i5.o_2 statusBody = response.b;
+            JsonObject statusBody = response.body();
             if (statusBody != null) {
-                i5.l statusElement = statusBody.k("status");
+                JsonElement statusElement = statusBody.get("status");
                 if (statusElement != null) {
                     // A missing body or status field leaves status null, which counts as failure.
-                    status = statusElement.h();
+                    status = statusElement.getAsString();
                 }
             }
             String message = null;
-            i5.o_2 messageBody = response.b;
+            JsonObject messageBody = response.body();
             if (messageBody != null) {
-                i5.l messageElement = messageBody.k("msg");
+                JsonElement messageElement = messageBody.get("msg");
                 if (messageElement != null) {
-                    message = messageElement.h();
+                    message = messageElement.getAsString();
                 }
             }
-            if (w6.f_2.a(status, "true")) {
+            if (Intrinsics.areEqual(status, "true")) {
                 Toast.makeText(home.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 alertDialog.dismiss();
             } else {
@@ -61,9 +67,9 @@ public final class BankDetailsCallback implements w7.d_2<i5.o_2> {
     }
 
     @Override
-    public final void b(w7.b_2<i5.o_2> call, Throwable t) {
-        w6.f_2.f(call, "call");
-        w6.f_2.f(t, "t");
+    public final void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(home.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         home.setLoading(false);
     }

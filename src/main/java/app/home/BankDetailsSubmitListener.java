@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.belsavel.Dreamff.Home;
 
 import api.ApiClient;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks the five bank fields in the dialog and sends them with the session token only when all
@@ -41,20 +43,22 @@ public final class BankDetailsSubmitListener implements View.OnClickListener {
         EditText branchAddress = this.branchAddress;
         Home home = this.home;
         AlertDialog alertDialog = this.alertDialog;
-        w6.f_2.f(home, "this$0");
-        w6.f_2.f(alertDialog, "$alertDialog");
+        Intrinsics.checkNotNullParameter(home, "this$0");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         // These are length checks only. A field holding just a space passes, and one empty field
         // blocks the whole request.
         if (holderName.getText().length() > 0 && accountNumber.getText().length() > 0 && ifscNumber.getText().length() > 0 && branchName.getText().length() > 0 && branchAddress.getText().length() > 0) {
-            i5.o_2 requestParams = androidx.activity.result.a_2.l("app_key", "YOUR_APP_KEY", "env_type", "Prod");
-            requestParams.j("unique_token", home.getSession().getUserToken());
-            requestParams.j("ac_holder_name", holderName.getText().toString());
-            requestParams.j("ac_number", accountNumber.getText().toString());
-            requestParams.j("ifsc_code", ifscNumber.getText().toString());
+            JsonObject requestParams = new JsonObject();
+            requestParams.addProperty("app_key", "YOUR_APP_KEY");
+            requestParams.addProperty("env_type", "Prod");
+            requestParams.addProperty("unique_token", home.getSession().getUniqueToken());
+            requestParams.addProperty("ac_holder_name", holderName.getText().toString());
+            requestParams.addProperty("ac_number", accountNumber.getText().toString());
+            requestParams.addProperty("ifsc_code", ifscNumber.getText().toString());
             // The field passed as branchName is sent under the key bank_name.
-            requestParams.j("bank_name", branchName.getText().toString());
-            requestParams.j("branch_address", branchAddress.getText().toString());
-            ApiClient.service.addBankDetails(requestParams).a(new BankDetailsCallback(home, alertDialog));
+            requestParams.addProperty("bank_name", branchName.getText().toString());
+            requestParams.addProperty("branch_address", branchAddress.getText().toString());
+            ApiClient.service.addBankDetails(requestParams).enqueue(new BankDetailsCallback(home, alertDialog));
             return ;
         }
         // Reached only when some field is empty, and nothing is sent.

@@ -39,10 +39,10 @@ import session.SessionManager;
  * construction.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final d.j_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final int type;
 
-    public ClickActionListener(d.j_2 target, int type) {
+    public ClickActionListener(androidx.appcompat.app.AppCompatActivity target, int type) {
         super();
         this.type = type;
         this.target = target;
@@ -53,15 +53,15 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 HomeGameScreen activity = (HomeGameScreen) this.target;
-                w6.f_2.f(activity, "this$0");
-                // Types 0, 2, 5, 8, 10, 11 and 12 all make this same call on their activity's r
-                // field.
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Types 0, 2, 5, 8, 10, 11 and 12 all make this same call on their activity's
+                // back dispatcher.
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 1: {
                 SecurityPinWaliScreen activity = (SecurityPinWaliScreen) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Try WhatsApp, then WhatsApp Business, then the web link
                 Uri uri = Uri.parse("smsto:" + activity.whatsappMobileNumber);
                 // A null from resolveActivity means that package is not installed. The code then
@@ -87,38 +87,38 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 2: {
                 FundAdd activity = (FundAdd) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 3: {
                 FundTransfer activity = (FundTransfer) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Types 3 and 4 and the default all go back through onBackPressed.
                 activity.onBackPressed();
                 return ;
             }
             case 4: {
                 FundWithdraw activity = (FundWithdraw) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return ;
             }
             case 5: {
                 ManualDeposit activity = (ManualDeposit) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 6: {
                 ForgotPuranaPassword activity = (ForgotPuranaPassword) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, ContactUs.class));
                 return ;
             }
             case 7: {
                 BidSmayaChakar activity = (BidSmayaChakar) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Dates are checked only for emptiness. Their format and order are not checked
                 // here.
                 String startDate = activity.getStartDateField().getText().toString();
@@ -134,19 +134,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else {
                     activity.getStartDateField().setError(null);
                     // Routes by caller: home and realstarline have their own loaders, and any
-                    // other value falls to the starline loader. A null value ends in throw null, a
-                    // NullPointerException.
+                    // other value falls to the starline loader. A null value throws
+                    // UninitializedPropertyAccessException.
                     String callingActivity = activity.getcallingactivity;
                     if (callingActivity != null) {
-                        if (w6.f_2.a(callingActivity, "home")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(callingActivity, "home")) {
                             activity.loadHomeBids(startDate, endDate);
-                        } else if (w6.f_2.a(callingActivity, "realstarline")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(callingActivity, "realstarline")) {
                             activity.loadRealStarlineBids(startDate, endDate);
                         } else {
                             activity.loadStarlineBids(startDate, endDate);
                         }
                     } else {
-                        w6.f_2.k("getcallingactivity");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("getcallingactivity");
                         throw null;
                     }
                 }
@@ -154,44 +154,44 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 8: {
                 WinHistory activity = (WinHistory) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 9: {
                 KseKhleGame kseKhleGame = (KseKhleGame) this.target;
-                w6.f_2.f(kseKhleGame, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kseKhleGame, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(kseKhleGame.url));
                 try {
                     kseKhleGame.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    n6.e_2 unit = n6.e_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     System.out.println(unit);
                 }
                 return ;
             }
             case 10: {
                 NotificationActivity activity = (NotificationActivity) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 11: {
                 LotteryActivity activity = (LotteryActivity) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 12: {
                 TickketActivity activity = (TickketActivity) this.target;
-                w6.f_2.f(activity, "this$0");
-                activity.r.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return ;
             }
             case 13: {
                 ChangePuranaPassword activity = (ChangePuranaPassword) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 String oldPassword = activity.getOldPasswordField().getText().toString();
                 String newPassword = activity.getNewPasswordField().getText().toString();
                 String confirmPassword = activity.getConfirmPasswordField().getText().toString();
@@ -220,7 +220,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     // The length rule is checked only when both new entries match. Six characters
                     // pass: abcdef is sent and abcde is rejected.
-                    if (!w6.f_2.a(newPassword, confirmPassword)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(newPassword, confirmPassword)) {
                         activity.getConfirmPasswordField().setError("Password does not match!");
                         points = false;
                     } else if (newPassword.length() < 6) {
@@ -229,7 +229,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     // This runs after the match and length rules, so it can replace the error just
                     // set on the new password field.
-                    if (w6.f_2.a(oldPassword, newPassword)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(oldPassword, newPassword)) {
                         activity.getNewPasswordField().setError("Can't be same as old password");
                         points = false;
                     }
@@ -238,18 +238,20 @@ public final class ClickActionListener implements View.OnClickListener {
                     activity.setLoading(true);
                     String oldPass = activity.getOldPasswordField().getText().toString();
                     String newPass = activity.getNewPasswordField().getText().toString();
-                    i5.o_2 requestParams = androidx.activity.result.a_2.l("app_key", "YOUR_APP_KEY", "env_type", "Prod");
-                    requestParams.j("old_pass", oldPass);
-                    requestParams.j("new_pass", newPass);
-                    // A null session ends in throw null, a NullPointerException, before any
+                    com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+                    requestParams.addProperty("app_key", "YOUR_APP_KEY");
+                    requestParams.addProperty("env_type", "Prod");
+                    requestParams.addProperty("old_pass", oldPass);
+                    requestParams.addProperty("new_pass", newPass);
+                    // A null session throws UninitializedPropertyAccessException before any
                     // request is sent.
                     SessionManager sessionManager = activity.session;
                     if (sessionManager != null) {
-                        requestParams.j("unique_token", sessionManager.getUserToken());
-                        ApiClient.service.changePassword(requestParams).a(new ChangePasswordCallback(activity));
+                        requestParams.addProperty("unique_token", sessionManager.getUniqueToken());
+                        ApiClient.service.changePassword(requestParams).enqueue(new ChangePasswordCallback(activity));
                         return ;
                     } else {
-                        w6.f_2.k("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                 }
@@ -257,7 +259,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 14: {
                 UserProfileDetails activity = (UserProfileDetails) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // An empty name stops the submit with an error icon, and the email is not checked
                 // in that case.
                 if (((CharSequence) activity.getNameField().getText().toString()).length() == 0) {
@@ -266,7 +268,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 boolean matches = Patterns.EMAIL_ADDRESS.matcher(activity.getEmailEd().getText().toString()).matches();
                 Editable emailText = activity.getEmailEd().getText();
-                w6.f_2.e(emailText, "emailEd.text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emailText, "emailEd.text");
                 // Email is optional: empty text is accepted, and anything else must match
                 // Patterns.EMAIL_ADDRESS.
                 if (emailText.length() == 0 || matches) {
@@ -284,21 +286,23 @@ public final class ClickActionListener implements View.OnClickListener {
                         EditText googleEd = activity.googleEd;
                         if (googleEd != null) {
                             Editable googlePayNumber = googleEd.getText();
-                            i5.o_2 requestParams = androidx.activity.result.a_2.l("app_key", "YOUR_APP_KEY", "env_type", "Prod");
-                            requestParams.j("unique_token", activity.getSession().getUserToken());
-                            requestParams.j("user_name", userName.toString());
-                            requestParams.j("email", email.toString());
-                            requestParams.j("paytm_number", paytmNumber.toString());
-                            requestParams.j("google_pay_number", googlePayNumber.toString());
+                            com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+                            requestParams.addProperty("app_key", "YOUR_APP_KEY");
+                            requestParams.addProperty("env_type", "Prod");
+                            requestParams.addProperty("unique_token", activity.getSession().getUniqueToken());
+                            requestParams.addProperty("user_name", userName.toString());
+                            requestParams.addProperty("email", email.toString());
+                            requestParams.addProperty("paytm_number", paytmNumber.toString());
+                            requestParams.addProperty("google_pay_number", googlePayNumber.toString());
                             // phone_pay_number is always sent as an empty string.
-                            requestParams.j("phone_pay_number", "");
-                            ApiClient.service.updateProfile(requestParams).a(new ProfileUpdateCallback(activity, userName));
+                            requestParams.addProperty("phone_pay_number", "");
+                            ApiClient.service.updateProfile(requestParams).enqueue(new ProfileUpdateCallback(activity, userName));
                             return ;
                         }
-                        w6.f_2.k("googleEd");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("googleEd");
                         throw null;
                     }
-                    w6.f_2.k("paytmEd");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paytmEd");
                     throw null;
                 }
                 activity.getEmailEd().setError("Invalid email format!");
@@ -306,7 +310,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 15: {
                 PlayMatkaGame playMatkaGame = (PlayMatkaGame) this.target;
-                w6.f_2.f(playMatkaGame, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playMatkaGame, "this$0");
                 Intent intent = new Intent(playMatkaGame, BidSmayaChakar.class);
                 // The extra history_bid is set to home for the screen being opened.
                 intent.putExtra("history_bid", "home");
@@ -316,7 +320,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // Any type not listed above lands here and is cast to MeraGameDikhaWebView.
             default: {
                 MeraGameDikhaWebView activity = (MeraGameDikhaWebView) this.target;
-                w6.f_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
             }
         }

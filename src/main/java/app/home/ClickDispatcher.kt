@@ -8,12 +8,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import androidx.appcompat.app.AlertDialog
 import api.ApiClient
 import bidding.BidCallback
 import bidding.BidConfirmDialogListener
-import c7.e_2
 import com.google.android.material.snackbar.Snackbar
+import androidx.core.content.ContextCompat
 import com.belsavel.Dreamff.HomeGameScreen
 import com.belsavel.Dreamff.R
 import com.belsavel.Dreamff.SecurityPinWaliScreen
@@ -37,16 +39,12 @@ import com.belsavel.Dreamff.web.MeraGameDikhaWebView
 import fundcallbacks.DepositCallback
 import fundcallbacks.TransferCallback
 import fundcallbacks.WithdrawCallback
-import i5.j_2
-import i5.o_2
 import lottery.LotteryBetCallback
-import realstarline.BidListAdapter
 import app.adapters.BidAdapter
-import z.a_2
 
 // One listener shared by many screens; the index selects which screen's click is handled.
 @Suppress("DEPRECATION")
-class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
+class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Shared request values: "en" is the language fallback, and module and constant are sent
@@ -61,7 +59,7 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
             0 -> {
                 with(host as HomeGameScreen) {
                     val intent = Intent(this, MainGameChart::class.java)
-                    intent.putExtra("web_url", webUrl)
+                    intent.putExtra("web_url", chartUrl)
                     intent.putExtra("status", true)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
@@ -71,24 +69,24 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
             1 -> {
                 with(host as FundTransfer) {
                     val status = mobileView.text.toString().trim()
-                    val pont = e_2.z(transferPoints.text.toString(), ".").trim()
+                    val pont = transferPoints.text.toString().replace(".", "").trim()
 
                     // The self-transfer check runs before every other check, so it fires even when
                     // transfers are closed or the points are empty.
-                    if (status == session.mobileNumber) {
-                        val snack = Snackbar.h(findViewById(android.R.id.content), "Self Transfer not allowed!")
-                        val sbView = snack.c_3
+                    if (status == session.phone) {
+                        val snack = Snackbar.make(findViewById(android.R.id.content), "Self Transfer not allowed!", Snackbar.LENGTH_LONG)
+                        val sbView = snack.view
                         val textView = sbView.layoutParams as FrameLayout.LayoutParams
                         // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), so the snackbar
                         // appears top-centre instead of at the bottom. The cast assumes the
                         // snackbar view has FrameLayout.LayoutParams.
                         textView.gravity = 49
                         sbView.layoutParams = textView
-                        snack.k()
+                        snack.show()
                         return
                     }
 
-                    val pointResult = e_2.z(amountView.text.toString(), "\u20B9 ")
+                    val pointResult = amountView.text.toString().replace("\u20B9 ", "")
                     // Only a Transfer_status of "0" blocks transfers; any other value lets the
                     // checks below run.
                     if (Transfer_status != "0") {
@@ -109,48 +107,48 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                                 // at or above Max_Transfer. Example: wallet 2000, minimum 100,
                                 // Max_Transfer 1000: 50 and 1000 are refused, 999 passes.
                                 if (cleanPoints > gateWalletPoint) {
-                                    val snackzz = Snackbar.h(findViewById(android.R.id.content), "Should be less than wallet balance!")
-                                    val sbViewz = snackzz.c_3
+                                    val snackzz = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance!", Snackbar.LENGTH_LONG)
+                                    val sbViewz = snackzz.view
                                     val textViewz = sbViewz.layoutParams as FrameLayout.LayoutParams
                                     textViewz.gravity = 49
                                     sbViewz.layoutParams = textViewz
-                                    snackzz.i(a_2.a(this, R.color.red))
-                                    snackzz.k()
+                                    snackzz.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snackzz.show()
                                     return
                                 } else if (cleanPoints < minTransfer) {
-                                    val snackzx = Snackbar.h(findViewById(android.R.id.content), "Should be greater than minimum transfer $minTransfer")
-                                    val sbViewzx = snackzx.c_3
+                                    val snackzx = Snackbar.make(findViewById(android.R.id.content), "Should be greater than minimum transfer $minTransfer", Snackbar.LENGTH_LONG)
+                                    val sbViewzx = snackzx.view
                                     val textViewzx = sbViewzx.layoutParams as FrameLayout.LayoutParams
                                     textViewzx.gravity = 49
                                     sbViewzx.layoutParams = textViewzx
-                                    snackzx.i(a_2.a(this, R.color.red))
-                                    snackzx.k()
+                                    snackzx.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snackzx.show()
                                     return
                                 } else if (cleanPoints >= trPoin) {
-                                    val snackxx = Snackbar.h(findViewById(android.R.id.content), "Should be less than maximum transfer $maxTransferLimit")
-                                    val sbViewxx = snackxx.c_3
+                                    val snackxx = Snackbar.make(findViewById(android.R.id.content), "Should be less than maximum transfer $maxTransferLimit", Snackbar.LENGTH_LONG)
+                                    val sbViewxx = snackxx.view
                                     val textViewccc = sbViewxx.layoutParams as FrameLayout.LayoutParams
                                     textViewccc.gravity = 49
                                     sbViewxx.layoutParams = textViewccc
-                                    snackxx.i(a_2.a(this, R.color.red))
-                                    snackxx.k()
+                                    snackxx.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snackxx.show()
                                     return
                                 }
 
                                 // The request carries only the mobile number. The points and the
                                 // number go to TransferCallback, which handles the response.
                                 val look = mobileView.text.toString().trim()
-                                val fast = e_2.z(transferPoints.text.toString(), ".")
+                                val fast = transferPoints.text.toString().replace(".", "")
                                 // The progress indicator is switched on before the asynchronous
                                 // call; nothing in this branch switches it off.
                                 showProgress(true)
 
-                                val params = o_2()
-                                params.j("app_key", constant)
-                                params.j("env_type", module)
-                                params.j("mobile_no", look)
+                                val params = JsonObject()
+                                params.addProperty("app_key", constant)
+                                params.addProperty("env_type", module)
+                                params.addProperty("mobile_no", look)
 
-                                ApiClient.service.transfer(params).a(
+                                ApiClient.service.transfer(params).enqueue(
                                     TransferCallback(this, fast, look)
                                 )
                             } else {
@@ -158,60 +156,60 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                             }
                         }
                     } else {
-                        val snackc = Snackbar.h(findViewById(android.R.id.content), "Transfer not allowed at the moment!")
-                        val sbView = snackc.c_3
+                        val snackc = Snackbar.make(findViewById(android.R.id.content), "Transfer not allowed at the moment!", Snackbar.LENGTH_LONG)
+                        val sbView = snackc.view
                         val textView = sbView.layoutParams as FrameLayout.LayoutParams
                         textView.gravity = 49
                         sbView.layoutParams = textView
-                        snackc.k()
+                        snackc.show()
                     }
                 }
                 return
             }
             2 -> {
                 with(host as FundWithdraw) {
-                    val params = o_2()
-                    params.j("app_key", constant)
-                    params.j("env_type", module)
-                    params.j("unique_token", session.token)
+                    val params = JsonObject()
+                    params.addProperty("app_key", constant)
+                    params.addProperty("env_type", module)
+                    params.addProperty("unique_token", session.uniqueToken)
 
                     // The withdraw request is sent on every click, before the checks below, and
                     // its response goes to WithdrawCallback.
-                    ApiClient.service.withdraw(params).a(WithdrawCallback(this))
+                    ApiClient.service.withdraw(params).enqueue(WithdrawCallback(this))
 
-                    val addView = addfunds
+                    val addView = addMethodSpinner
                     val message: String
 
-                    // With no child views in addfunds there is no payment method, so the entered
+                    // With no child views in addMethodSpinner there is no payment method, so the entered
                     // amount is not read at all.
                     if (addView.childCount == 0) {
                         message = "No Payment Method Found! \n Add payment method First"
                     } else {
-                        val result = with_Point_value.text.toString()
+                        val result = pointsEditText.text.toString()
 
                         if (result.isEmpty()) {
-                            with_Point_value.error = "Enter values!"
+                            pointsEditText.error = "Enter values!"
                             return
                         }
 
                         // Only emptiness is checked first; decimals or other non-digit text make
                         // toInt throw NumberFormatException.
                         val withdrawalPoint = result.toInt()
-                        val withPoint = Max_Withdraw.toInt()
+                        val withPoint = maxWithdraw.toInt()
                         val mimimumPo = minAmount.toInt()
-                        val wallPrice = e_2.z(walletBalanceView.text.toString(), "\u20B9 ").toInt()
+                        val wallPrice = walletBalanceView.text.toString().replace("\u20B9 ", "").toInt()
 
                         Log.d("Debug", "Withdrawal Conditions: ")
-                        Log.d("Debug", "Withdraw Status: ${Withdraw_status}")
+                        Log.d("Debug", "Withdraw Status: ${withdrawStatus}")
                         Log.d("Debug", "Cast Withdrawal Amount: $withdrawalPoint")
                         Log.d("Debug", "Cast Min Withdraw: $mimimumPo")
                         Log.d("Debug", "Cast Max Withdraw: $withPoint")
 
                         // Only the first failing check is shown: closed window, above wallet,
-                        // below minimum, pending request, then at or above Max_Withdraw. Example:
+                        // below minimum, pending request, then at or above maxWithdraw. Example:
                         // wallet 300, minimum 500, amount 400 shows the wallet message.
                         message = when {
-                            Withdraw_status != "1" -> {
+                            withdrawStatus != "1" -> {
                                 "You can withdraw only between ${withdrawOpenTime} to ${withdrawCloseTime}"
                             }
                             withdrawalPoint > wallPrice -> {
@@ -220,7 +218,7 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                             withdrawalPoint < mimimumPo -> {
                                 "Should be greater than minimum balance: $mimimumPo"
                             }
-                            last_request_status == "0" -> {
+                            lastRequestStatus == "0" -> {
                                 "Previous Request Pending!"
                             }
                             withdrawalPoint >= withPoint -> {
@@ -238,12 +236,12 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                     }
 
                     // Reached only with a message set; the success path returned above.
-                    val snack = Snackbar.h(findViewById(android.R.id.content), message)
-                    val sbView = snack.c_3
+                    val snack = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+                    val sbView = snack.view
                     val textView = sbView.layoutParams as FrameLayout.LayoutParams
                     textView.gravity = 49
                     sbView.layoutParams = textView
-                    snack.k()
+                    snack.show()
                 }
                 return
             }
@@ -261,19 +259,19 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
 
                         showProgress(true)
 
-                        val params = o_2()
-                        params.j("app_key", constant)
-                        params.j("env_type", module)
-                        params.j("unique_token", session.token)
-                        params.j("amount", FT)
-                        params.j("txn_id", transID)
-                        params.j("txn_ref", "QR Code")
-                        params.j("request_amount", transID)
-                        params.j("upigpay", "0")
-                        params.j("upiphonepe", "0")
-                        params.j("otherupi", "0")
+                        val params = JsonObject()
+                        params.addProperty("app_key", constant)
+                        params.addProperty("env_type", module)
+                        params.addProperty("unique_token", session.uniqueToken)
+                        params.addProperty("amount", FT)
+                        params.addProperty("txn_id", transID)
+                        params.addProperty("txn_ref", "QR Code")
+                        params.addProperty("request_amount", transID)
+                        params.addProperty("upigpay", "0")
+                        params.addProperty("upiphonepe", "0")
+                        params.addProperty("otherupi", "0")
 
-                        ApiClient.service.deposit(params).a(
+                        ApiClient.service.deposit(params).enqueue(
                             DepositCallback(this)
                         )
                     } else {
@@ -287,13 +285,13 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                     // totalBits is reset before summing, so a second tap does not add onto the
                     // previous total.
                     totalBits = 0
-                    val params = o_2()
-                    params.j("app_key", constant)
-                    params.j("env_type", module)
-                    params.j("game_id", gameId)
+                    val params = JsonObject()
+                    params.addProperty("app_key", constant)
+                    params.addProperty("env_type", module)
+                    params.addProperty("game_id", gameId)
                     // The placeBid response goes to BidCallback. Nothing below waits for it; the
                     // confirmation dialog is built right away.
-                    ApiClient.service.placeBid(params).a(
+                    ApiClient.service.placeBid(params).enqueue(
                         BidCallback(this)
                     )
 
@@ -305,7 +303,7 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                         totalBits += userPoint
                     }
 
-                    val postBidArray = j_2()
+                    val postBidArray = JsonArray()
                     for (i in digits.indices) {
                         val digits1: String
 
@@ -342,28 +340,28 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                             sessionView.text.toString()
                         }
 
-                        val item = o_2()
-                        item.j("digits", digits1)
-                        item.j("closedigits", closeDigis)
-                        item.j("points", points_s)
-                        item.j("session", session1)
-                        postBidArray.i(item)
+                        val item = JsonObject()
+                        item.addProperty("digits", digits1)
+                        item.addProperty("closedigits", closeDigis)
+                        item.addProperty("points", points_s)
+                        item.addProperty("session", session1)
+                        postBidArray.add(item)
                     }
 
-                    val postParams = o_2()
-                    val resultRequest = o_2()
+                    val postParams = JsonObject()
+                    val resultRequest = JsonObject()
 
-                    val unique_token = session.token
+                    val unique_token = session.uniqueToken
                     val game_name = gameName
                     val totalBit = totalBits.toString()
                     val current_date = currentdateTextView.text.toString()
 
-                    resultRequest.j("unique_token", unique_token)
-                    resultRequest.j("Gamename", game_name)
-                    resultRequest.j("totalbit", totalBit)
-                    resultRequest.j("gameid", gameId)
-                    resultRequest.j("pana", pana)
-                    resultRequest.j("bid_date", current_date)
+                    resultRequest.addProperty("unique_token", unique_token)
+                    resultRequest.addProperty("Gamename", game_name)
+                    resultRequest.addProperty("totalbit", totalBit)
+                    resultRequest.addProperty("gameid", gameId)
+                    resultRequest.addProperty("pana", pana)
+                    resultRequest.addProperty("bid_date", current_date)
 
                     // Hindi uses the localized session string; any other language gets the literal
                     // "Session".
@@ -372,36 +370,36 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                     else
                         "Session"
 
-                    resultRequest.j("digit_text", pana)
-                    resultRequest.j("session_text", sessionText)
+                    resultRequest.addProperty("digit_text", pana)
+                    resultRequest.addProperty("session_text", sessionText)
 
                     if (gameType.equals("full_sangam") || gameType.equals("jodi_digit")) {
-                        resultRequest.j("session", "")
+                        resultRequest.addProperty("session", "")
                     } else {
-                        resultRequest.j("session", sessionView.text.toString())
+                        resultRequest.addProperty("session", sessionView.text.toString())
                     }
 
-                    resultRequest.j("bid_date", current_date)
-                    resultRequest.i("result", postBidArray)
+                    resultRequest.addProperty("bid_date", current_date)
+                    resultRequest.add("result", postBidArray)
 
-                    postParams.j("app_key", constant)
-                    postParams.j("env_type", module)
-                    postParams.i("new_result", resultRequest)
+                    postParams.addProperty("app_key", constant)
+                    postParams.addProperty("env_type", module)
+                    postParams.add("new_result", resultRequest)
                     // Only "hi" is passed through; every other session language is sent as "en".
                     val selectedLanguage = if (session.language == "hi") "hi" else public
 
-                    postParams.j("language", selectedLanguage)
+                    postParams.addProperty("language", selectedLanguage)
 
                     // For jodi and sangam games a CheckMyGameStatus other than "1" blocks the bid.
                     // Other game types skip this check and go straight to the dialog.
                     if (CheckMyGameStatus != "1" && (gameType.equals("jodi_digit") ||
                                 gameType.equals("half_sangam") || gameType.equals("full_sangam"))) {
-                        val snack = Snackbar.h(findViewById(android.R.id.content), "Sorry Betting Session Is Closed")
-                        val sbView = snack.c_3
+                        val snack = Snackbar.make(findViewById(android.R.id.content), "Sorry Betting Session Is Closed", Snackbar.LENGTH_LONG)
+                        val sbView = snack.view
                         val textView = sbView.layoutParams as FrameLayout.LayoutParams
                         textView.gravity = 49
                         sbView.layoutParams = textView
-                        snack.k()
+                        snack.show()
                     } else {
                         // The bid is sent only from the OK button, through
                         // BidConfirmDialogListener with the postParams built above. Cancel only
@@ -419,7 +417,7 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                         // Cancel.
                         alertDialog.setCanceledOnTouchOutside(false)
 
-                        cancleBtn.setOnClickListener(DismissClickListener(alertDialog, 4))
+                        cancleBtn.setOnClickListener(DismissDialogListener(alertDialog, 4))
                         okBtn.setOnClickListener(BidConfirmDialogListener(this, postParams, alertDialog))
 
                         alertDialog.show()
@@ -502,12 +500,12 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                     spinnermainval = tickests.selectedItem.toString()
 
                     if (spinnermainval.isEmpty()) {
-                        val snackc = Snackbar.h(findViewById(android.R.id.content), "Select a ticket no first")
-                        val sbView = snackc.c_3
+                        val snackc = Snackbar.make(findViewById(android.R.id.content), "Select a ticket no first", Snackbar.LENGTH_LONG)
+                        val sbView = snackc.view
                         val textView = sbView.layoutParams as FrameLayout.LayoutParams
                         textView.gravity = 49
                         sbView.layoutParams = textView
-                        snackc.k()
+                        snackc.show()
                     } else {
                         val selectedId = paymentOptions.checkedRadioButtonId
 
@@ -559,20 +557,20 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                                 val ticketNumber = spinnermainval
 
                                 showProgress(true)
-                                val postData = o_2()
+                                val postData = JsonObject()
 
                                 val livel = if (session.language == "hi") "hi" else public
 
-                                postData.j("language", livel)
-                                postData.j("app_key", constant)
-                                postData.j("env_type", module)
-                                postData.j("unique_token", session.token)
-                                postData.j("lottery_id", lotteryId)
-                                postData.j("ticket_num", ticketNumber)
-                                postData.j("lottery_name", lotteryName)
-                                postData.j("totalbit", totalBit)
+                                postData.addProperty("language", livel)
+                                postData.addProperty("app_key", constant)
+                                postData.addProperty("env_type", module)
+                                postData.addProperty("unique_token", session.uniqueToken)
+                                postData.addProperty("lottery_id", lotteryId)
+                                postData.addProperty("ticket_num", ticketNumber)
+                                postData.addProperty("lottery_name", lotteryName)
+                                postData.addProperty("totalbit", totalBit)
 
-                                ApiClient.service.lotteryBet(postData).a(LotteryBetCallback(this))
+                                ApiClient.service.lotteryBet(postData).enqueue(LotteryBetCallback(this))
                             }
                         }
                     }
@@ -599,12 +597,12 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                         // Membership in dataStringArray is checked before the emptiness checks
                         // below.
                         if (!openList.contains(onum)) {
-                            val snac = Snackbar.h(findViewById(android.R.id.content), "Digit not available!")
-                            val sbVieu = snac.c_3
+                            val snac = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
+                            val sbVieu = snac.view
                             val testPos = sbVieu.layoutParams as FrameLayout.LayoutParams
                             testPos.gravity = 49
                             sbVieu.layoutParams = testPos
-                            snac.k()
+                            snac.show()
                         } else {
                             when {
                                 onum.isEmpty() -> openDigitView.error = "Enter Open Digit"
@@ -614,26 +612,26 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                                 // pass. Example: minimum 10, wallet 500, max 1000: 5 and 600 are
                                 // refused, 500 is accepted and leaves 0.
                                 openPoint.toInt() < winningAmount.toInt() -> {
-                                    val snackx = Snackbar.h(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}")
-                                    snackx.k()
+                                    val snackx = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                    snackx.show()
                                     val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                     v.vibrate(100)
                                 }
-                                openPoint.toInt() > e_2.z(walletBalanceView.text.toString(), "\u20B9 ").toInt() -> {
-                                    val snackc = Snackbar.h(findViewById(android.R.id.content), "Should be less than wallet balance ${e_2.z(walletBalanceView.text.toString(), "\u20B9 ")}")
-                                    snackc.k()
+                                openPoint.toInt() > walletBalanceView.text.toString().replace("\u20B9 ", "").toInt() -> {
+                                    val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
+                                    snackc.show()
                                     val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                     v.vibrate(100)
                                 }
                                 openPoint.toInt() > placedBiddingAmount.toInt() -> {
-                                    val snackc = Snackbar.h(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}")
-                                    snackc.k()
+                                    val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                    snackc.show()
                                     val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                     v.vibrate(100)
                                 }
                                 else -> {
                                     val coma = openPoint.toInt()
-                                    val wall = e_2.z(walletBalanceView.text.toString(), "\u20B9 ")
+                                    val wall = walletBalanceView.text.toString().replace("\u20B9 ", "")
                                     // The new points are debited from the displayed balance at
                                     // once, and that text is the balance every later check reads.
                                     // Re-betting a digit refunds its old points. Example: wallet
@@ -663,7 +661,7 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
 
                                     // A new adapter is built on every accepted entry and kept in
                                     // this.adapter as well as the RecyclerView.
-                                    val adapter = BidListAdapter(openDigits, points, submitButton, walletBalanceView)
+                                    val adapter = BidAdapter(openDigits, points, submitButton, walletBalanceView)
                                     this.adapter = adapter
                                     recyclerView.adapter = adapter
                                     openDigitView.text.clear()
@@ -685,12 +683,12 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                     val openList = dataStringArray
 
                     if (!openList.contains(onum)) {
-                        val snac = Snackbar.h(findViewById(android.R.id.content), "Digit not available!")
-                        val sbVieu = snac.c_3
+                        val snac = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
+                        val sbVieu = snac.view
                         val testPos = sbVieu.layoutParams as FrameLayout.LayoutParams
                         testPos.gravity = 49
                         sbVieu.layoutParams = testPos
-                        snac.k()
+                        snac.show()
                     } else {
                         when {
                             onum.isEmpty() -> openDigitView.error = "Enter Open Digit"
@@ -698,26 +696,26 @@ class ClickDispatcher(val host: d.j_2, val index: Int) : View.OnClickListener {
                             // Same order as the real starline branch. Amounts equal to the
                             // minimum, the wallet or the max pass.
                             openPoint.toInt() < winningAmount.toInt() -> {
-                                val snackx = Snackbar.h(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}")
-                                snackx.k()
+                                val snackx = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                snackx.show()
                                 val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                 v.vibrate(100)
                             }
-                            openPoint.toInt() > e_2.z(walletBalanceView.text.toString(), "\u20B9 ").toInt() -> {
-                                val snackc = Snackbar.h(findViewById(android.R.id.content), "Should be less than wallet balance ${e_2.z(walletBalanceView.text.toString(), "\u20B9 ")}")
-                                snackc.k()
+                            openPoint.toInt() > walletBalanceView.text.toString().replace("\u20B9 ", "").toInt() -> {
+                                val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
+                                snackc.show()
                                 val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                 v.vibrate(100)
                             }
                             openPoint.toInt() > placedBiddingAmount.toInt() -> {
-                                val snackc = Snackbar.h(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}")
-                                snackc.k()
+                                val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                snackc.show()
                                 val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                 v.vibrate(100)
                             }
                             else -> {
                                 val coma = openPoint.toInt()
-                                val wall = e_2.z(walletBalanceView.text.toString(), "\u20B9 ")
+                                val wall = walletBalanceView.text.toString().replace("\u20B9 ", "")
                                 // The new points are debited from the displayed balance at once.
                                 // Re-betting a digit refunds its old points. Example: wallet 500,
                                 // new 100 on a digit holding 40 gives 400, then 440 after the

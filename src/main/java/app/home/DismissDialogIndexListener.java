@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Closes one dialog on click. Types 0 to 3 and any other value all dismiss the same dialog, so
  * type only selects the branch and a new value needs no new case.
@@ -23,32 +25,32 @@ public final class DismissDialogIndexListener implements View.OnClickListener {
         // Only the default branch lacks a return, since it is already the last statement.
         switch (type) {
             case 0: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             case 1: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             case 2: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             case 3: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             default: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
             }
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Closes one dialog on click. Every type value, including any not listed, runs the same dismiss,
  * so type only picks a branch and never changes the outcome.
@@ -24,26 +26,26 @@ public final class DismissDialogListener implements View.OnClickListener {
         // effect is the same.
         switch (type) {
             case 0: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             case 1: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             case 2: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return ;
             }
             default: {
-                d.r_2 alertDialog = this.alertDialog;
-                w6.f_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = this.alertDialog;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
             }
         }

@@ -6,6 +6,8 @@ import androidx.activity.ComponentActivity;
 
 import com.belsavel.Dreamff.Home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ignores the dialog and button id, so every button wired to this listener runs the same call on
  * home.
@@ -17,8 +19,8 @@ public final class ExitDialogListener implements android.content.DialogInterface
    public final void onClick(DialogInterface dialog, int id) {
       ComponentActivity activity = this.home;
       int ignored = Home.INITIAL_COUNT;
-      w6.f_2.f(activity, "this$0");
-      activity.r.b();
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      activity.getOnBackPressedDispatcher().onBackPressed();
    }
 
    public ExitDialogListener(Home home) {

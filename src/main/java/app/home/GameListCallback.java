@@ -2,24 +2,31 @@ package app.home;
 
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+
 import com.belsavel.Dreamff.GameListWindow;
+
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On a passing response, stores game_status on the window. On failure, shows a toast. Both paths
  * clear loading.
  */
-public final class GameListCallback implements w7.d_2<i5.o_2> {
+public final class GameListCallback implements Callback<JsonObject> {
    public final GameListWindow window;
 
    @Override
-   public final void a(w7.b_2<i5.o_2> call, w7.a0_2<i5.o_2> response) {
-      if (androidx.activity.result.a_2.w(call, "call", response, "response")) {
-         i5.o_2 body = response.b;
-         c7.e_2.z(String.valueOf(body != null ? body.k("msg") : null), "\"");
-         body = response.b;
-         // A null body or missing key becomes the text "null" through String.valueOf before z sees
-         // it.
-         String status = c7.e_2.z(String.valueOf(body != null ? body.k("game_status") : null), "\"");
+   public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+      if (response.isSuccessful()) {
+         JsonObject body = response.body();
+         String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
+         body = response.body();
+         // A null body or missing key becomes the text "null" through String.valueOf before the
+         // quotes are stripped.
+         String status = String.valueOf(body != null ? body.get("game_status") : null).replace("\"", "");
          GameListWindow target = this.window;
          target.getClass();
          target.gameStatus = status;
@@ -31,9 +38,9 @@ public final class GameListCallback implements w7.d_2<i5.o_2> {
    }
 
    @Override
-   public final void b(w7.b_2<i5.o_2> call, Throwable t) {
-      w6.f_2.f(call, "call");
-      w6.f_2.f(t, "t");
+   public final void onFailure(Call<JsonObject> call, Throwable t) {
+      Intrinsics.checkNotNullParameter(call, "call");
+      Intrinsics.checkNotNullParameter(t, "t");
       // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(this.window.getApplicationContext(), (CharSequence)"Unable to Connect to Internet", 1).show();
       this.window.setLoading(false);

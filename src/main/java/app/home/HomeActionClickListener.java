@@ -11,8 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belsavel.Dreamff.Home;
 import com.belsavel.Dreamff.R;
@@ -26,7 +25,8 @@ import com.belsavel.Dreamff.common.GameRates;
 import com.belsavel.Dreamff.common.KseKhleGame;
 import com.belsavel.Dreamff.realGame.PlayMatkaGame;
 
-import w6.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * A second set of home click targets. action, fixed in the constructor, picks the branch, and any
@@ -42,17 +42,17 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 0: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.createInputDialog("3").show();
             break;
          }
          case 1: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(home);
+            Intrinsics.checkNotNullParameter(home, "this$0");
+            AlertDialog.Builder builder = new AlertDialog.Builder(home);
             View dialogView = home.getLayoutInflater().inflate(R.layout.custom_dialog_box_bank, null);
-            builder.a.o = dialogView;
+            builder.setView(dialogView);
             EditText nameInput = (EditText)dialogView.findViewById(R.id.txt_name_input);
             EditText accountNumberInput = (EditText)dialogView.findViewById(R.id.txt_number_input);
             EditText ifscInput = (EditText)dialogView.findViewById(R.id.txt_ifsc_input);
@@ -60,7 +60,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
             EditText branchAddressInput = (EditText)dialogView.findViewById(R.id.txt_branch_address_input);
             Button cancelButton = (Button)dialogView.findViewById(R.id.cancel_btn);
             Button submitButton = (Button)dialogView.findViewById(R.id.btn_okay);
-            b_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             // Outside touches don't dismiss the bank form, so a stray tap does not lose typed
             // details.
             alertDialog.setCanceledOnTouchOutside(false);
@@ -72,33 +72,33 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 2: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, BidSmayaChakar.class);
             intent.putExtra("history_bid", "realstarline");
             home.startActivity(intent);
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 3: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, GameRates.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 4: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ContactUs.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 5: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent;
             // Open a Telegram app when one is installed, else the web link
             try {
@@ -110,7 +110,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                intent = new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=" + home.telegramNumber));
             } catch (Exception noApp) {
                intent = new Intent("android.intent.action.VIEW",
-                     Uri.parse(androidx.activity.result.a_2.s("http://www.telegram.me/").append(home.telegramNumber).toString()));
+                     Uri.parse(new StringBuilder("http://www.telegram.me/").append(home.telegramNumber).toString()));
             }
             home.startActivity(intent);
             break;
@@ -118,40 +118,37 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 6: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, KseKhleGame.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 7: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
-            androidx.appcompat.app.b_2.a_2 dialogBoxLogout = new androidx.appcompat.app.b_2.a_2(home);
-            AlertController.b_2 params = dialogBoxLogout.a;
+            Intrinsics.checkNotNullParameter(home, "this$0");
+            AlertDialog.Builder dialogBoxLogout = new AlertDialog.Builder(home);
             // "No" has no listener, so it only closes the dialog; "Yes" runs LogoutClickListener.
-            params.f = "Are you sure want to logout?";
-            params.k = false;
+            dialogBoxLogout.setMessage("Are you sure want to logout?");
+            dialogBoxLogout.setCancelable(false);
             LogoutClickListener logoutListener = new LogoutClickListener(home);
-            params.g = "Yes";
-            params.h = logoutListener;
-            params.i = "No";
-            params.j = null;
-            dialogBoxLogout.a().show();
+            dialogBoxLogout.setPositiveButton("Yes", logoutListener);
+            dialogBoxLogout.setNegativeButton("No", null);
+            dialogBoxLogout.create().show();
             break;
          }
          case 8: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // ACTION_DIAL opens the dialer with the number filled in and places no call, so no
             // call permission is needed.
             Intent intent = new Intent("android.intent.action.DIAL");
-            StringBuilder tel = androidx.activity.result.a_2.s("tel:");
+            StringBuilder tel = new StringBuilder("tel:");
             String number = home.mobileNumber;
             // Same null guard as the WhatsApp branch in HomeMenuClickListener.
             if (number == null) {
-               w6.f_2.k("whatsapp_mobilenumber");
+               Intrinsics.throwUninitializedPropertyAccessException("whatsapp_mobilenumber");
                throw null;
             }
             intent.setData(Uri.parse(tel.append(number).toString()));
@@ -161,8 +158,8 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 9: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
-            // Same as case 13, except that 13 also calls c() on the drawer layout.
+            Intrinsics.checkNotNullParameter(home, "this$0");
+            // Same as case 13, except that 13 also closes the drawer.
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
             intent.putExtra("withdraw_status", home.withdrawStatus);
@@ -172,18 +169,18 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 10: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // Same as HomeMenuClickListener case 14, minus the drawer call.
             Intent intent = new Intent(home, FundWithdraw.class);
             String minWithdraw = home.minWithdraw;
             if (minWithdraw == null) {
-               w6.f_2.k("Min_Withdraw");
+               Intrinsics.throwUninitializedPropertyAccessException("Min_Withdraw");
                throw null;
             }
             intent.putExtra("min_withdraw", minWithdraw);
             String maxWithdraw = home.maxWithdraw;
             if (maxWithdraw == null) {
-               w6.f_2.k("maxWithdraw");
+               Intrinsics.throwUninitializedPropertyAccessException("maxWithdraw");
                throw null;
             }
             intent.putExtra("max_withdraw", maxWithdraw);
@@ -194,43 +191,43 @@ public final class HomeActionClickListener implements View.OnClickListener {
          case 11: {
             Context context = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(context, "this$0");
+            Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, PlayMatkaGame.class));
             break;
          }
          case 12: {
             Context context = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(context, "this$0");
+            Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, FundAdd.class));
             break;
          }
          case 13: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
             intent.putExtra("withdraw_status", home.withdrawStatus);
             home.startActivity(intent);
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 14: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, FundAdd.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 15: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // transferPointStatus is tested against "0"; that branch shows a short toast and opens
             // nothing.
-            if (w6.f_2.a(home.transferPointStatus, "0")) {
+            if (Intrinsics.areEqual(home.transferPointStatus, "0")) {
                Toast.makeText(home, (CharSequence)"Transfer is not Available at this moment,Please Contact to Admin", 0).show();
             } else {
                Intent intent = new Intent(home, FundTransfer.class);
@@ -238,56 +235,56 @@ public final class HomeActionClickListener implements View.OnClickListener {
                // NullPointerException from throw null.
                String minTransfer = home.minTransfer;
                if (minTransfer == null) {
-                  w6.f_2.k("minTransfer");
+                  Intrinsics.throwUninitializedPropertyAccessException("minTransfer");
                   throw null;
                }
                intent.putExtra("min_transfer", minTransfer);
                String maxTransfer = home.maxTransfer;
                if (maxTransfer == null) {
-                  w6.f_2.k("Max_Transfer");
+                  Intrinsics.throwUninitializedPropertyAccessException("Max_Transfer");
                   throw null;
                }
                intent.putExtra("max_transfer", maxTransfer);
                intent.putExtra("transfer_status", home.transferPointStatus);
                home.startActivity(intent);
-               home.getDrawerLayout().c();
+               home.getDrawerLayout().closeDrawers();
             }
             break;
          }
          default: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(home);
+            Intrinsics.checkNotNullParameter(home, "this$0");
+            AlertDialog.Builder builder = new AlertDialog.Builder(home);
             View dialogView = home.getLayoutInflater().inflate(R.layout.language_dialog, null);
-            builder.a.o = dialogView;
-            // One l instance is shared by LanguageRadioListener, which writes its m, and
+            builder.setView(dialogView);
+            // One ObjectRef is shared by LanguageRadioListener, which writes its element, and
             // ActionClickListener.
-            l radioButton = new l<>();
+            Ref.ObjectRef<RadioButton> radioButton = new Ref.ObjectRef<>();
             View found = dialogView.findViewById(R.id.lan_radioGroup);
-            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_radioGroup)");
+            Intrinsics.checkNotNullExpressionValue(found, "dialogView.findViewById(R.id.lan_radioGroup)");
             RadioGroup radioGroup = (RadioGroup)found;
             Button cancelButton = (Button)dialogView.findViewById(R.id.btn_cancel);
             Button changeLanButton = (Button)dialogView.findViewById(R.id.btn_change);
-            b_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             found = dialogView.findViewById(R.id.lan_en);
-            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_en)");
+            Intrinsics.checkNotNullExpressionValue(found, "dialogView.findViewById(R.id.lan_en)");
             RadioButton englishRadioButton = (RadioButton)found;
             found = dialogView.findViewById(R.id.lan_hi);
-            w6.f_2.e(found, "dialogView.findViewById(R.id.lan_hi)");
+            Intrinsics.checkNotNullExpressionValue(found, "dialogView.findViewById(R.id.lan_hi)");
             RadioButton hindiRadioButton = (RadioButton)found;
             String language = home.getSession().getLanguage();
-            // Only a language that a matches to "hi" preselects Hindi; every other value
+            // Only a language equal to "hi" preselects Hindi; every other value
             // preselects English.
-            if (!w6.f_2.a(language, "hi")) {
+            if (!Intrinsics.areEqual(language, "hi")) {
                ((CompoundButton)englishRadioButton).setChecked(true);
             } else {
                ((CompoundButton)hindiRadioButton).setChecked(true);
             }
 
             alertDialog.setCanceledOnTouchOutside(false);
-            cancelButton.setOnClickListener(new DialogCloseListener(alertDialog, 1));
-            // Attached after the preselection, so setChecked above never reaches it. radioButton.m
+            cancelButton.setOnClickListener(new DismissDialogListener(alertDialog, 1));
+            // Attached after the preselection, so setChecked above never reaches it. radioButton.element
             // is set only when the user picks a button.
             radioGroup.setOnCheckedChangeListener(new LanguageRadioListener(radioButton, dialogView));
             changeLanButton.setOnClickListener(new ActionClickListener(alertDialog, radioButton, home, 0));

@@ -17,6 +17,8 @@ import com.belsavel.Dreamff.web.ChartDraw;
 import com.belsavel.Dreamff.web.MainGameChart;
 
 import api.ApiClient;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many menu and drawer items. action, fixed in the constructor, picks
@@ -32,7 +34,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          case 0: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // Cases 0 and 9 are identical: the wallet opens with both status flags.
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
@@ -43,7 +45,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          case 1: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // The code string picks the input dialog; case 15 passes "1" and
             // HomeActionClickListener case 0 passes "3".
             home.createInputDialog("2").show();
@@ -52,73 +54,72 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          case 2: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, WinHistory.class);
             intent.putExtra("history_win", "realstarline");
             home.startActivity(intent);
-            // Where c() is called on the drawer layout, it follows startActivity. Cases 0, 1, 4,
-            // 9, 11, 12, 15 and default skip it.
-            home.getDrawerLayout().c();
+            // Where the drawer is closed, that follows startActivity. Cases 0, 1, 4,
+            // 9, 11, 12, 15 and default keep it open.
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 3: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, NotificationActivity.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 4: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             // Loading is switched on here and never off in this listener, so clearing it is left
             // to the ShareProfileCallback path.
             home.setLoading(true);
-            i5.o_2 params = new i5.o_2();
-            params.j("app_key", "YOUR_APP_KEY");
-            params.j("env_type", "Prod");
-            params.j("unique_token", home.getSession().getUniqueToken());
-            ApiClient.service.fetchShareDetails(params).a(new ShareProfileCallback(home));
+            JsonObject params = new JsonObject();
+            params.addProperty("app_key", "YOUR_APP_KEY");
+            params.addProperty("env_type", "Prod");
+            params.addProperty("unique_token", home.getSession().getUniqueToken());
+            ApiClient.service.fetchShareDetails(params).enqueue(new ShareProfileCallback(home));
             break;
          }
          case 5: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
-            // Case 5 and default both open appLink; only case 5 also calls c() on the drawer
-            // layout.
+            Intrinsics.checkNotNullParameter(home, "this$0");
+            // Case 5 and default both open appLink; only case 5 also closes the drawer.
             home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(home.appLink)));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 6: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ChangePuranaPassword.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 7: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ChartDraw.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 8: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             StringBuilder smsBuilder = new StringBuilder().append("smsto:");
             String number = home.mobileNumber;
-            // A null mobileNumber reaches k with the field name, then throw null raises a
-            // NullPointerException. The same guard repeats before each fallback.
+            // A null mobileNumber throws the uninitialized-property exception naming the field.
+            // The same guard repeats before each fallback.
             if (number == null) {
-               w6.f_2.k("whatsapp_mobilenumber");
+               Intrinsics.throwUninitializedPropertyAccessException("whatsapp_mobilenumber");
                throw null;
             }
             Uri uri = Uri.parse(smsBuilder.append(number).toString());
@@ -126,20 +127,20 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             intent.setPackage("com.whatsapp");
             if (intent.resolveActivity(home.getPackageManager()) == null) {
                // WhatsApp missing: try WhatsApp Business, then the web link
-               StringBuilder businessBuilder = androidx.activity.result.a_2.s("smsto:");
+               StringBuilder businessBuilder = new StringBuilder("smsto:");
                String businessNumber = home.mobileNumber;
                if (businessNumber == null) {
-                  w6.f_2.k("whatsapp_mobilenumber");
+                  Intrinsics.throwUninitializedPropertyAccessException("whatsapp_mobilenumber");
                   throw null;
                }
                Uri businessUri = Uri.parse(businessBuilder.append(businessNumber).toString());
                Intent businessIntent = new Intent("android.intent.action.SENDTO", businessUri);
                businessIntent.setPackage("com.whatsapp.w4b");
                if (businessIntent.resolveActivity(home.getPackageManager()) == null) {
-                  StringBuilder webBuilder = androidx.activity.result.a_2.s("https://api.whatsapp.com/send?phone=");
+                  StringBuilder webBuilder = new StringBuilder("https://api.whatsapp.com/send?phone=");
                   String webNumber = home.mobileNumber;
                   if (webNumber == null) {
-                     w6.f_2.k("whatsapp_mobilenumber");
+                     Intrinsics.throwUninitializedPropertyAccessException("whatsapp_mobilenumber");
                      throw null;
                   }
                   String webLink = webBuilder.append(webNumber).toString();
@@ -157,7 +158,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          case 9: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
             intent.putExtra("withdraw_status", home.withdrawStatus);
@@ -167,68 +168,68 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          case 10: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, UserProfileDetails.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 11: {
             Context context = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(context, "this$0");
+            Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, MainGameChart.class));
             break;
          }
          case 12: {
             Context context = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(context, "this$0");
+            Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, NotificationActivity.class));
             break;
          }
          case 13: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, LotteryActivity.class));
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 14: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, FundWithdraw.class);
             // Both withdraw limits must be set before the screen opens. They are passed as
             // strings.
             String minWithdraw = home.minWithdraw;
             if (minWithdraw == null) {
-               w6.f_2.k("Min_Withdraw");
+               Intrinsics.throwUninitializedPropertyAccessException("Min_Withdraw");
                throw null;
             }
             intent.putExtra("min_withdraw", minWithdraw);
             String maxWithdraw = home.maxWithdraw;
             if (maxWithdraw == null) {
-               w6.f_2.k("maxWithdraw");
+               Intrinsics.throwUninitializedPropertyAccessException("maxWithdraw");
                throw null;
             }
             intent.putExtra("max_withdraw", maxWithdraw);
             intent.putExtra("withdraw_status", home.withdrawStatus);
             home.startActivity(intent);
-            home.getDrawerLayout().c();
+            home.getDrawerLayout().closeDrawers();
             break;
          }
          case 15: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.createInputDialog("1").show();
             break;
          }
          default: {
             Home home = this.home;
             int ignored = Home.INITIAL_COUNT;
-            w6.f_2.f(home, "this$0");
+            Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(home.appLink)));
          }
       }

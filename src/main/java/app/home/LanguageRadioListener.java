@@ -5,29 +5,30 @@ import android.widget.RadioGroup;
 
 import com.belsavel.Dreamff.Home;
 
-import w6.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Puts the view for each newly checked id into radioRef.m. The language dialog hands the same l to
+ * Puts the view for each newly checked id into radioRef.element. The language dialog hands the same ref to
  * its change-button listener.
  */
 public final class LanguageRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
-   public final l radioRef;
+   public final Ref.ObjectRef radioRef;
    public final View dialogView;
 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
-      l radioButton = this.radioRef;
+      Ref.ObjectRef radioButton = this.radioRef;
       View dialogView = this.dialogView;
       int ignored = Home.INITIAL_COUNT;
-      w6.f_2.f(radioButton, "$radioButton");
+      Intrinsics.checkNotNullParameter(radioButton, "$radioButton");
       // checkedId is looked up in dialogView, so the group must live inside that layout.
       View checkedView = dialogView.findViewById(checkedId);
-      w6.f_2.e(checkedView, "dialogView.findViewById(checkedId)");
-      radioButton.m = checkedView;
+      Intrinsics.checkNotNullExpressionValue(checkedView, "dialogView.findViewById(checkedId)");
+      radioButton.element = checkedView;
    }
 
-   public LanguageRadioListener(l radioRef, View dialogView) {
+   public LanguageRadioListener(Ref.ObjectRef radioRef, View dialogView) {
       this.radioRef = radioRef;
       this.dialogView = dialogView;
    }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.belsavel.Dreamff.Home;
 import com.belsavel.Dreamff.auth.Login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public LogoutClickListener(Home home) {
         super();
@@ -17,7 +19,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Home home = this.home;
-        w6.f_2.f(home, "this$0");
+        Intrinsics.checkNotNullParameter(home, "this$0");
         // The flag is cleared before Login starts, and finishAffinity then closes Home and the
         // activities below it with the same affinity.
         home.getSession().setLoggedIn(false);

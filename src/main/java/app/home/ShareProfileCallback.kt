@@ -2,24 +2,23 @@ package app.home
 
 import android.content.Intent
 import android.widget.Toast
-import c7.e_2
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.Home
-import w7.a0_2
-import w7.b_2
-import w7.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class ShareProfileCallback(val home: Home) : d_2<JsonObject> {
-    override fun a(call: b_2<JsonObject>, response: a0_2<JsonObject>) {
-        if (response.a()) {
-            val msg = e_2.z(response.b?.get("msg").toString(), "\"")
-            val status = e_2.z(response.b?.get("status").toString(), "\"")
-            val profile = e_2.z(response.b?.get("profile").toString(), "\"")
+class ShareProfileCallback(val home: Home) : Callback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        if (response.isSuccessful) {
+            val msg = response.body()?.get("msg").toString().replace("\"", "")
+            val status = response.body()?.get("status").toString().replace("\"", "")
+            val profile = response.body()?.get("profile").toString().replace("\"", "")
 
             if (status == "true") {
-                val array = response.b?.getAsJsonArray("profile")!!
+                val array = response.body()?.getAsJsonArray("profile")!!
                 val userObject = array.get(0) as JsonObject
-                val profileData = e_2.z(userObject.get("my_code").toString(), "\"")
+                val profileData = userObject.get("my_code").toString().replace("\"", "")
 
                 // Create the default intent.
                 val shareIntent = Intent()
@@ -35,7 +34,7 @@ class ShareProfileCallback(val home: Home) : d_2<JsonObject> {
 
                 // Call createChooser method
                 home.startActivity(Intent.createChooser(shareIntent, "Share Via"))
-                home.getDrawerLayout().c()
+                home.drawerLayout.closeDrawers()
             } else {
                 Toast.makeText(home.applicationContext, msg, Toast.LENGTH_LONG).show()
             }
@@ -43,7 +42,7 @@ class ShareProfileCallback(val home: Home) : d_2<JsonObject> {
         }
     }
 
-    override fun b(call: b_2<JsonObject>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         Toast.makeText(home.applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
         home.setLoading(false)
     }

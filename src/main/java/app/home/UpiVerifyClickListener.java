@@ -3,9 +3,11 @@ package app.home;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belsavel.Dreamff.Home;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles submit in the UPI number dialog. It checks the entry, passes it with upiType to
@@ -16,7 +18,7 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
    public final EditText phoneInput;
    public final EditText confirmInput;
    public final String upiType;
-   public final b_2 alertDialog;
+   public final AlertDialog alertDialog;
 
    @Override
    public final void onClick(View it) {
@@ -24,13 +26,13 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
       EditText phoneInput = this.phoneInput;
       EditText confirmInput = this.confirmInput;
       String upiType = this.upiType;
-      b_2 alertDialog = this.alertDialog;
+      AlertDialog alertDialog = this.alertDialog;
       int ignored = Home.INITIAL_COUNT;
-      w6.f_2.f(home, "this$0");
-      w6.f_2.f(upiType, "$upi_type");
-      w6.f_2.f(alertDialog, "$alertDialog");
+      Intrinsics.checkNotNullParameter(home, "this$0");
+      Intrinsics.checkNotNullParameter(upiType, "$upi_type");
+      Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
       String enteredNumber = phoneInput.getText().toString();
-      w6.f_2.f(enteredNumber, "<set-?>");
+      Intrinsics.checkNotNullParameter(enteredNumber, "<set-?>");
       // Stored on home before any check, so a rejected entry still replaces home.phoneNumber.
       home.phoneNumber = enteredNumber;
       CharSequence error;
@@ -40,23 +42,23 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
       } else if (home.getPhoneNumber().length() < 10) {
          error = (CharSequence)"Invalid number!";
          phoneInput.setError(error);
-      } else if (w6.f_2.a(confirmInput.getText().toString(), phoneInput.getText().toString())) {
+      } else if (Intrinsics.areEqual(confirmInput.getText().toString(), phoneInput.getText().toString())) {
          String number;
          // upiType is tested against "1", "2" and "3" in turn. Any other value submits nothing,
          // but the dialog still closes.
-         if (w6.f_2.a(upiType, "1")) {
+         if (Intrinsics.areEqual(upiType, "1")) {
             number = home.getPhoneNumber();
             phoneInput.setText((CharSequence)number);
             home.submitUpiNumber(home.getPhoneNumber(), "1");
          }
 
-         if (w6.f_2.a(upiType, "2")) {
+         if (Intrinsics.areEqual(upiType, "2")) {
             number = home.getPhoneNumber();
             phoneInput.setText((CharSequence)number);
             home.submitUpiNumber(home.getPhoneNumber(), "2");
          }
 
-         if (w6.f_2.a(upiType, "3")) {
+         if (Intrinsics.areEqual(upiType, "3")) {
             number = home.getPhoneNumber();
             phoneInput.setText((CharSequence)number);
             home.submitUpiNumber(home.getPhoneNumber(), "3");
@@ -70,7 +72,7 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
       }
    }
 
-   public UpiVerifyClickListener(Home home, EditText phoneInput, EditText confirmInput, String upiType, b_2 alertDialog) {
+   public UpiVerifyClickListener(Home home, EditText phoneInput, EditText confirmInput, String upiType, AlertDialog alertDialog) {
       this.home = home;
       this.phoneInput = phoneInput;
       this.confirmInput = confirmInput;

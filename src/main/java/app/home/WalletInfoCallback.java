@@ -4,12 +4,17 @@ import android.widget.Toast;
 
 import com.belsavel.Dreamff.Home;
 
-import w7.a0_2;
+import com.google.gson.JsonObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the transfer and withdrawal limits on Home from the wallet response.
  */
-public final class WalletInfoCallback implements w7.d_2<i5.o_2> {
+public final class WalletInfoCallback implements Callback<JsonObject> {
 
     public final Home home;
 
@@ -18,23 +23,23 @@ public final class WalletInfoCallback implements w7.d_2<i5.o_2> {
     }
 
     @Override
-    public final void a(w7.b_2<i5.o_2> call, a0_2<i5.o_2> response) {
-        if (androidx.activity.result.a_2.w(call, "call", response, "response")) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // String.valueOf turns a missing field into the text null rather than throwing.
-            String status = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("status") : null), "\"");
-            String message = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("msg") : null), "\"");
-            if (w6.f_2.a(status, "true")) {
-                c7.e_2.z(String.valueOf(response.b != null ? response.b.k("wallet_amt") : null), "\"");
-                String minTransfer = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("min_transfer") : null), "\"");
-                String maxTransfer = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("max_transfer") : null), "\"");
-                String minWithdrawal = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("min_withdrawal") : null), "\"");
-                String maxWithdrawal = c7.e_2.z(String.valueOf(response.b != null ? response.b.k("max_withdrawal") : null), "\"");
+            String status = String.valueOf(response.body() != null ? response.body().get("status") : null).replace("\"", "");
+            String message = String.valueOf(response.body() != null ? response.body().get("msg") : null).replace("\"", "");
+            if (Intrinsics.areEqual(status, "true")) {
+                String.valueOf(response.body() != null ? response.body().get("wallet_amt") : null).replace("\"", "");
+                String minTransfer = String.valueOf(response.body() != null ? response.body().get("min_transfer") : null).replace("\"", "");
+                String maxTransfer = String.valueOf(response.body() != null ? response.body().get("max_transfer") : null).replace("\"", "");
+                String minWithdrawal = String.valueOf(response.body() != null ? response.body().get("min_withdrawal") : null).replace("\"", "");
+                String maxWithdrawal = String.valueOf(response.body() != null ? response.body().get("max_withdrawal") : null).replace("\"", "");
                 // Limits are stored as strings exactly as received. No numeric parse or range
                 // check happens here.
                 home.minTransfer = minTransfer;
                 home.maxTransfer = maxTransfer;
-                home.minWithdrawal = minWithdrawal;
-                home.maxWithdrawal = maxWithdrawal;
+                home.minWithdraw = minWithdrawal;
+                home.maxWithdraw = maxWithdrawal;
             } else {
                 Toast.makeText(this.home.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
@@ -44,9 +49,9 @@ public final class WalletInfoCallback implements w7.d_2<i5.o_2> {
     }
 
     @Override
-    public final void b(w7.b_2<i5.o_2> call, Throwable t) {
-        w6.f_2.f(call, "call");
-        w6.f_2.f(t, "t");
+    public final void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         {
             Toast.makeText(home.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
             home.setLoading(false);

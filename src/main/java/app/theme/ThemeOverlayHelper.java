@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.belsavel.Dreamff.R;
 
-import h.c;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayHelper {
 
@@ -16,8 +16,8 @@ public final class ThemeOverlayHelper {
   public static final int[] overlayAttrs = new int[] {R.attr.materialThemeOverlay};
 
   /**
-   * Returns context unchanged when no materialThemeOverlay resolves; otherwise returns a c built
-   * with that overlay id.
+   * Returns context unchanged when no materialThemeOverlay resolves; otherwise returns a
+   * ContextThemeWrapper built with that overlay id.
    */
   public static Context wrapWithOverlay(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -25,12 +25,12 @@ public final class ThemeOverlayHelper {
     TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
     int overlayThemeResId = a.getResourceId(0, 0);
     a.recycle();
-    // A context that is already a c whose a equals this id is returned as is, so nested views do
-    // not stack the same overlay twice.
+    // A context that is already a ContextThemeWrapper with this theme id is returned as is, so
+    // nested views do not stack the same overlay twice.
     boolean alreadyWrapped =
-        context instanceof c && ((c) context).a == overlayThemeResId;
+        context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeResId;
     if (overlayThemeResId != 0 && !alreadyWrapped) {
-      c overlayContext = new c(context, overlayThemeResId);
+      ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, overlayThemeResId);
       // A theme set on the view itself is applied on top of the overlay
       a = context.obtainStyledAttributes(attrs, themeAttrs);
       int androidThemeResId = a.getResourceId(0, 0);

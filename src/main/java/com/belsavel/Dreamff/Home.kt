@@ -51,14 +51,13 @@ import app.home.StaticInitRunnable
 import app.home.UpiVerifyClickListener
 import app.home.WalletInfoCallback
 import items.PendingItem
-import listeners.RefreshListener
-import model.GameItem
+import app.util.CallbackDispatcher
+import models.GameItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import session.SessionManager
 import update.UpdateCheck
-import util.MessageRunnable
 import java.util.Locale
 
 /**
@@ -98,8 +97,8 @@ class Home : AppCompatActivity(),
      * Filled by loadUserDetails. bettingStatus "1" shows the betting views and accountBlockStatus
      * "0" logs out; the empty defaults trigger neither.
      */
-    var withdrawStatus: String = ""
-    var transferPointStatus: String = ""
+    @JvmField var withdrawStatus: String = ""
+    @JvmField var transferPointStatus: String = ""
     var bettingStatus: String = ""
     var accountBlockStatus: String = ""
 
@@ -114,10 +113,19 @@ class Home : AppCompatActivity(),
      * Holds the text "null" when telegram_no is absent, because a null asString is turned into a
      * string.
      */
-    var telegramNumber: String = "null"
+    @JvmField var telegramNumber: String = "null"
 
     var shareMessage: String = ""
-    var appLink: String = ""
+    @JvmField var appLink: String = ""
+
+    /**
+     * Transfer and withdrawal limits, set by WalletInfoCallback from getWalletInfo and passed on
+     * to FundTransfer and FundWithdraw.
+     */
+    lateinit var minTransfer: String
+    lateinit var maxTransfer: String
+    lateinit var minWithdraw: String
+    lateinit var maxWithdraw: String
 
     var alertMessage: String = "none"
     var actionButtonText: String = "none"
@@ -450,7 +458,7 @@ class Home : AppCompatActivity(),
         logoutNavigationItem.setOnClickListener(HomeActionClickListener(this, 7))
 
         // Swipe Refresh
-        swipeRefreshLayout.setOnRefreshListener(RefreshListener(6, this))
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(6, this))
 
         // Call Button
         callButton.setOnClickListener(HomeActionClickListener(this, 8))
@@ -1202,13 +1210,12 @@ class Home : AppCompatActivity(),
                     snackbar.setTextColor(Color.RED)
                     snackbar.show()
                     Handler(Looper.getMainLooper()).postDelayed(
-                        MessageRunnable(1),
+                        StaticInitRunnable(1),
                         200
                     );
                 }
             }
-            // A cancelled result shows the same snackbar but posts StaticInitRunnable instead of
-            // MessageRunnable.
+            // A cancelled result shows the same snackbar and posts StaticInitRunnable as well.
             if (resultCode === RESULT_CANCELED) {
                 val snackbar = Snackbar
                     .make(
@@ -1250,7 +1257,7 @@ class Home : AppCompatActivity(),
                     snackbar.setTextColor(Color.RED)
                     snackbar.show()
                     Handler(Looper.getMainLooper()).postDelayed(
-                        MessageRunnable(2),
+                        StaticInitRunnable(2),
                         200
                     );
                 }
@@ -1298,7 +1305,7 @@ class Home : AppCompatActivity(),
                     snackbar.setTextColor(Color.RED)
                     snackbar.show()
                     Handler(Looper.getMainLooper()).postDelayed(
-                        MessageRunnable(3),
+                        StaticInitRunnable(3),
                         200
                     );
                 }

@@ -1,6 +1,6 @@
 package com.belsavel.Dreamff
 
-import a6.ApiClient
+import api.ApiClient
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -15,13 +15,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import b2.SessionManager
+import session.SessionManager
 import com.google.gson.JsonObject
 import app.adapters.GameAdapter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import w5.GameItem
+import models.GameItem
+import app.util.CallbackDispatcher
+import com.belsavel.Dreamff.web.MeraGameDikhaWebView
 
 class HomeGameScreen : AppCompatActivity() {
     lateinit var session: SessionManager
@@ -70,16 +72,16 @@ class HomeGameScreen : AppCompatActivity() {
 
 
 
-        swipeToRefresh.setOnRefreshListener { loadGames() }
+        swipeToRefresh.setOnRefreshListener(CallbackDispatcher(7, this))
 
 
 
         userBackButton.setOnClickListener { finish() }
 
         chartButton.setOnClickListener {
-            val webBrowserIntent = Intent(applicationContext, WebView1::class.java)
+            val webBrowserIntent = Intent(applicationContext, MeraGameDikhaWebView::class.java)
             // chartUrl stays empty until a successful response has filled it in.
-            webBrowserIntent.putExtra("url", chartUrl)
+            webBrowserIntent.putExtra("web_url", chartUrl)
             startActivity(webBrowserIntent)
 
         }
@@ -104,10 +106,10 @@ class HomeGameScreen : AppCompatActivity() {
         val params = JsonObject()
         params.addProperty("app_key", "YOUR_APP_KEY")
         params.addProperty("env_type", "Prod")
-        params.addProperty("unique_token", session.getUniqueToken())
+        params.addProperty("unique_token", session.uniqueToken)
         params.addProperty("game_id", gameId)
         try {
-            ApiClient.api.getGameData(params).enqueue(object : Callback<JsonObject> {
+            ApiClient.service.getGameData(params).enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     try {
@@ -141,7 +143,7 @@ class HomeGameScreen : AppCompatActivity() {
                                 val msgs: String
                                 // The "hi" language setting picks the Hindi name and message. Any
                                 // other value uses the default fields.
-                                if (session.getLanguage() == "hi") {
+                                if (session.language == "hi") {
                                     game_name = resObject["game_name_hindi"].toString().removeSurrounding("\"")
                                     msgs = resObject["msg_hindi"].toString().removeSurrounding("\"")
                                 } else {

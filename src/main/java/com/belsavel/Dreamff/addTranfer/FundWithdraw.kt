@@ -1,6 +1,6 @@
 package com.belsavel.Dreamff.addTranfer
 
-import a6.ApiClient
+import api.ApiClient
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -23,8 +23,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b2.SessionManager
-import c7.e_2
+import session.SessionManager
+import com.belsavel.Dreamff.SecurityPinWaliScreen
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.R
@@ -33,7 +33,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import s5.SubmitCallback
-import w5.WithdrawRequest
+import models.WithdrawRequest
 
 class FundWithdraw : AppCompatActivity() {
 
@@ -42,7 +42,7 @@ class FundWithdraw : AppCompatActivity() {
     var withdrawRequests = ArrayList<WithdrawRequest>()
     lateinit var progressBarLayout: RelativeLayout
     lateinit var withdrawStatus: String
-    private lateinit var lastRequestStatus: String
+    lateinit var lastRequestStatus: String
 
 
     val withdrawMethods = ArrayList<String>()
@@ -55,11 +55,14 @@ class FundWithdraw : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var minWithdraw: String
     lateinit var maxWithdraw: String
-    private var minAmount: String = "0"
+    var minAmount: String = "0"
 
-    private var withdrawOpenTime= ""
-    private var withdrawCloseTime = ""
+    var withdrawOpenTime= ""
+    var withdrawCloseTime = ""
 
+    companion object {
+        const val INITIAL_COUNT = 0
+    }
 
 
     /**
@@ -96,7 +99,7 @@ class FundWithdraw : AppCompatActivity() {
                 val params = JsonObject()
                 params.addProperty("app_key", "YOUR_APP_KEY")
                 params.addProperty("env_type", "Prod")
-                params.addProperty("unique_token", session.unique_token)
+                params.addProperty("unique_token", session.uniqueToken)
                 params.addProperty("request_amount", amountEntered)
 
                 println("spinnermainval: $spinnerval")
@@ -127,15 +130,15 @@ class FundWithdraw : AppCompatActivity() {
                     .enqueue(SubmitCallback(amountEntered, this, params))
             }
             else {
-                val snack = Snackbar.h(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed")
+                val snack = Snackbar.make(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackView = snack.view
                 // The cast relies on the snackbar sitting in a FrameLayout parent. Changing
                 // gravity moves the bar to the top of the screen.
                 val params2 = snackView.layoutParams as FrameLayout.LayoutParams
                 params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackView.layoutParams = params2
-                snack.i(Color.RED)
-                snack.k()
+                snack.setTextColor(Color.RED)
+                snack.show()
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                 }, 200)
@@ -143,13 +146,13 @@ class FundWithdraw : AppCompatActivity() {
             }
             // Cancelling the OTP screen shows the same error snackbar as a non-success result.
             if (resultCode == RESULT_CANCELED) {
-                val snack = Snackbar.h(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed")
+                val snack = Snackbar.make(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackView = snack.view
                 val params2 = snackView.layoutParams as FrameLayout.LayoutParams
                 params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackView.layoutParams = params2
-                snack.i(Color.RED)
-                snack.k()
+                snack.setTextColor(Color.RED)
+                snack.show()
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                 }, 200)
@@ -212,20 +215,20 @@ class FundWithdraw : AppCompatActivity() {
                     // is what is submitted after the OTP result.
                     val enteredamt: Int = pointsEditText.text.toString().toInt()
 
-                    val resultIntent = Intent(this, OTPActivity::class.java)
+                    val resultIntent = Intent(this, SecurityPinWaliScreen::class.java)
                     resultIntent.putExtra("enteredamt", enteredamt)
                     startActivityForResult(resultIntent, 120)
                 } else {
-                    val snack = Snackbar.h(
+                    val snack = Snackbar.make(
                         findViewById(android.R.id.content),
-                        "Your Previous request is \nPending Please wait..."
+                        "Your Previous request is \nPending Please wait...", Snackbar.LENGTH_LONG
                     )
                     val snackView = snack.view
                     val params2 = snackView.layoutParams as FrameLayout.LayoutParams
                     params2.gravity = Gravity.TOP
                     snackView.layoutParams = params2
-                    snack.i(Color.RED)
-                    snack.k()
+                    snack.setTextColor(Color.RED)
+                    snack.show()
                 }
 
             }
@@ -240,7 +243,7 @@ class FundWithdraw : AppCompatActivity() {
         val params = JsonObject()
         params.addProperty("app_key", "YOUR_APP_KEY")
         params.addProperty("env_type", "Prod")
-        params.addProperty("unique_token", session.unique_token)
+        params.addProperty("unique_token", session.uniqueToken)
         ApiClient.service.fetchWithdrawRequests(params)
             .enqueue(object : Callback<JsonObject?> {
                 override fun onResponse(
@@ -254,10 +257,7 @@ class FundWithdraw : AppCompatActivity() {
                     // than appending to it.
                     withdrawRequests.clear()
                     if (response.isSuccessful) {
-                        val status = e_2.z(
-                            response.body()?.get("status").toString(),
-                            "\""
-                        )
+                        val status = response.body()?.get("status").toString().replace("\"", "")
 
                         if (session.language == "hi"){
                             timingsView.text = getString(R.string.withtime)
@@ -265,27 +265,12 @@ class FundWithdraw : AppCompatActivity() {
                             timingsView.text =
                                 "You can withdraw only between $withdrawOpenTime to $withdrawCloseTime"
                         }
-                        withdrawOpenTime = e_2.z(
-                            response.body()?.get("withdraw_open_time").toString(),
-                            "\""
-                        )
-                        withdrawCloseTime = e_2.z(
-                            response.body()?.get("withdraw_close_time").toString(),
-                            "\""
-                        )
-                        val msg = e_2.z(
-                            response.body()?.get("msg").toString(),
-                            "\""
-                        )
-                        this@FundWithdraw.lastRequestStatus = e_2.z(
-                            response.body()?.get("last_request_status").toString(),
-                            "\""
-                        )
+                        withdrawOpenTime = response.body()?.get("withdraw_open_time").toString().replace("\"", "")
+                        withdrawCloseTime = response.body()?.get("withdraw_close_time").toString().replace("\"", "")
+                        val msg = response.body()?.get("msg").toString().replace("\"", "")
+                        this@FundWithdraw.lastRequestStatus = response.body()?.get("last_request_status").toString().replace("\"", "")
 
-                        val walletBalance = e_2.z(
-                            response.body()?.get("wallet_amt").toString(),
-                            "\""
-                        )
+                        val walletBalance = response.body()?.get("wallet_amt").toString().replace("\"", "")
                         // The balance is shown with the rupee sign as received, without any number
                         // formatting.
                         walletBalanceView.text = "\u20B9 $walletBalance"
@@ -296,23 +281,11 @@ class FundWithdraw : AppCompatActivity() {
                                 response.body()?.getAsJsonArray("withdrawdata")!!
                             for (i in 0 until withdrawData.size()) {
                                 val gameObject = withdrawData.get(i) as JsonObject
-                                val requestnum = e_2.z(
-                                    gameObject.get("request_number").toString(),
-                                    "\""
-                                )
-                                val requestAmount = e_2.z(
-                                    gameObject.get("request_amount").toString(),
-                                    "\""
-                                )
-                                val requestStatus = e_2.z(
-                                    gameObject.get("request_status").toString(),
-                                    "\""
-                                )
+                                val requestnum = gameObject.get("request_number").toString().replace("\"", "")
+                                val requestAmount = gameObject.get("request_amount").toString().replace("\"", "")
+                                val requestStatus = gameObject.get("request_status").toString().replace("\"", "")
 
-                                var paymentMethod: String = when (e_2.z(
-                                    gameObject.get("request_status").toString(),
-                                    "\""
-                                )) {
+                                var paymentMethod: String = when (gameObject.get("request_status").toString().replace("\"", "")) {
                                     "0" -> "Payment Mode: Bank"
                                     "1" -> "Payment Mode: Paytm"
                                     "2" -> "Payment Mode: Google Pay"
@@ -329,7 +302,7 @@ class FundWithdraw : AppCompatActivity() {
                                 // In Hindi mode the labels are replaced after the English ones are
                                 // built. Codes without a Hindi entry give an empty payment label.
                                 if (session.language == "hi"){
-                                    paymentMethod = when(e_2.z(gameObject.get("request_status").toString(),"\"")
+                                    paymentMethod = when(gameObject.get("request_status").toString().replace("\"", "")
                                     )
                                     {
                                         "2" -> "भुगतान का प्रकार: Paytm"
@@ -344,18 +317,9 @@ class FundWithdraw : AppCompatActivity() {
                                     }
                                 }
 
-                                val requestDate = e_2.z(
-                                    gameObject.get("insert_date").toString(),
-                                    "\""
-                                )
-                                val requestRemark = e_2.z(
-                                    gameObject.get("remark").toString(),
-                                    "\""
-                                )
-                                val requestReceipt = e_2.z(
-                                    gameObject.get("payment_receipt").toString(),
-                                    "\""
-                                )
+                                val requestDate = gameObject.get("insert_date").toString().replace("\"", "")
+                                val requestRemark = gameObject.get("remark").toString().replace("\"", "")
+                                val requestReceipt = gameObject.get("payment_receipt").toString().replace("\"", "")
 
                                 withdrawRequests.add(
                                     WithdrawRequest(
@@ -383,7 +347,7 @@ class FundWithdraw : AppCompatActivity() {
                         } else {
                             // When status is not "true", the server's msg is shown instead of the
                             // list.
-                            Snackbar.h(findViewById(android.R.id.content), msg).k()
+                            Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show()
                         }
 
                     }
@@ -424,7 +388,7 @@ class FundWithdraw : AppCompatActivity() {
         val params2 = JsonObject()
         params2.addProperty("app_key", "YOUR_APP_KEY")
         params2.addProperty("env_type", "Prod")
-        params2.addProperty("unique_token", session.unique_token)
+        params2.addProperty("unique_token", session.uniqueToken)
 
         ApiClient.service.fetchWithdrawMethods(params2)
             .enqueue(object : Callback<JsonObject?> {
@@ -437,34 +401,21 @@ class FundWithdraw : AppCompatActivity() {
                         // Cleared again here so repeated loads from onCreate and onResume do not
                         // duplicate spinner entries.
                         withdrawMethods.clear()
-                        val status = e_2.z(
-                            response.body()?.get("status").toString(), "\""
-                        )
+                        val status = response.body()?.get("status").toString().replace("\"", "")
                        // min_amt is stored whenever the response is successful, even if status is
                        // not "true".
-                       minAmount = e_2.z(
-                            response.body()?.get("min_amt").toString(), "\""
-                        )
+                       minAmount = response.body()?.get("min_amt").toString().replace("\"", "")
 
                         if (status == "true") {
                             val addMethodList =
                                 response.body()?.getAsJsonArray("result")!!
                             for (i in 0 until addMethodList.size()) {
                                 val jsonItem = addMethodList.get(i) as JsonObject
-                                val name = e_2.z(
-                                    jsonItem.get("type")
-                                    .toString(), "\""
-                                )
+                                val name = jsonItem.get("type").toString().replace("\"", "")
 
-                                val value = e_2.z(
-                                    jsonItem.get("value")
-                                    .toString(), "\""
-                                )
+                                val value = jsonItem.get("value").toString().replace("\"", "")
 
-                                val number = e_2.z(
-                                    jsonItem.get("name")
-                                    .toString(), "\""
-                                )
+                                val number = jsonItem.get("name").toString().replace("\"", "")
                                 // Type codes 1 to 4 become labels whose first words are Bank,
                                 // Paytm, Google and Phonepe. onActivityResult splits on spaces and
                                 // maps those words back to the same codes, so changing a label's

@@ -14,12 +14,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c7.e_2
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.R
-import model.MarketItem
-import network.ApiClient
+import com.belsavel.Dreamff.bid.BidSmayaChakar
+import com.belsavel.Dreamff.bid.WinHistory
+import models.MarketItem
+import api.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -99,10 +100,10 @@ class PlayMatkaGame : AppCompatActivity() {
         val jsonParams = JsonObject()
         jsonParams.addProperty("app_key", "YOUR_APP_KEY")
         jsonParams.addProperty("env_type", "Prod")
-        jsonParams.addProperty("unique_token", session.getUniqueToken())
+        jsonParams.addProperty("unique_token", session.uniqueToken)
 
         try {
-            val apiService = ApiClient.api.getGameList(jsonParams)
+            val apiService = ApiClient.service.getGameList(jsonParams)
             apiService.enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(
@@ -113,11 +114,11 @@ class PlayMatkaGame : AppCompatActivity() {
                         if (response.isSuccessful) {
                             // Only the exact string "true" counts as success. Any other value, or
                             // a missing field, shows the "No Record Found!" toast instead.
-                            val status = e_2.z(response.body()?.get("status").toString(), "\"")
+                            val status = response.body()?.get("status").toString().replace("\"", "")
                             println("User Detail: " + response.body())
 
                             if (status == "true") {
-                                val bettingStatus = e_2.z(response.body()?.get("betting_status").toString(), "\"")
+                                val bettingStatus = response.body()?.get("betting_status").toString().replace("\"", "")
                                 // If "result" is missing, !! throws here. The catch below then
                                 // shows the parsing toast and hides the progress bar.
                                 val resultArray = response.body()?.getAsJsonArray("result")!!
@@ -134,8 +135,8 @@ class PlayMatkaGame : AppCompatActivity() {
                                     val resultObject = jsonElement as JsonObject
                                     println(resultObject.toString())
 
-                                    val openResult = e_2.z(resultObject.get("open_result").toString(), "\"")
-                                    val closeResult = e_2.z(resultObject.get("close_result").toString(), "\"")
+                                    val openResult = resultObject.get("open_result").toString().replace("\"", "")
+                                    val closeResult = resultObject.get("close_result").toString().replace("\"", "")
 
                                     // Missing open or close results are shown as X placeholders
                                     val result: String
@@ -151,24 +152,24 @@ class PlayMatkaGame : AppCompatActivity() {
                                         result = "$openResult$closeResult"
                                     }
 
-                                    val webChartUrl = e_2.z(resultObject.get("web_chart_url").toString(), "\"")
-                                    val msgStatus = e_2.z(resultObject.get("msg_status").toString(), "\"")
-                                    val gameId = e_2.z(resultObject.get("game_id").toString(), "\""
+                                    val webChartUrl = resultObject.get("web_chart_url").toString().replace("\"", "")
+                                    val msgStatus = resultObject.get("msg_status").toString().replace("\"", "")
+                                    val gameId = resultObject.get("game_id").toString().replace("\"", ""
                                     )
-                                    val openTimeList = getString(R.string.open) + ":" + e_2.z(resultObject.get("open_time").toString(), "\"")
-                                    val closeTimeList = getString(R.string.close) + ":" + e_2.z(resultObject.get("close_time").toString(), "\"")
+                                    val openTimeList = getString(R.string.open) + ":" + resultObject.get("open_time").toString().replace("\"", "")
+                                    val closeTimeList = getString(R.string.close) + ":" + resultObject.get("close_time").toString().replace("\"", "")
 
                                     var gameName: String
                                     var msgHindi: String
                                     // Only "hi" selects the Hindi fields. Every other language
                                     // falls back to the default name and message, so msgHindi
                                     // holds whichever message was picked.
-                                    if (session.getLanguage() == "hi") {
-                                        gameName = e_2.z(resultObject.get("game_name_hindi").toString(), "\"")
-                                        msgHindi = e_2.z(resultObject.get("msg_hindi").toString(), "\"")
+                                    if (session.language == "hi") {
+                                        gameName = resultObject.get("game_name_hindi").toString().replace("\"", "")
+                                        msgHindi = resultObject.get("msg_hindi").toString().replace("\"", "")
                                     } else {
-                                        gameName = e_2.z(resultObject.get("game_name").toString(), "\"")
-                                        msgHindi = e_2.z(resultObject.get("msg").toString(), "\"")
+                                        gameName = resultObject.get("game_name").toString().replace("\"", "")
+                                        msgHindi = resultObject.get("msg").toString().replace("\"", "")
                                     }
 
                                     // bettingStatus comes from the top level of the response and
@@ -229,7 +230,9 @@ class PlayMatkaGame : AppCompatActivity() {
                 R.id.userbackbut -> getOnBackPressedDispatcher().onBackPressed()
 
                 R.id.playmatka_winhistory -> {
-                    startActivity(Intent(applicationContext, WinningHistory::class.java))
+                    val intent = Intent(applicationContext, WinHistory::class.java)
+                    intent.putExtra("history_win", "home")
+                    startActivity(intent)
                     // Finishing removes this screen from the back stack, so pressing back on the
                     // next screen won't return here.
                     finish()
@@ -242,7 +245,9 @@ class PlayMatkaGame : AppCompatActivity() {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.playmatka_bidhistorybut -> {
-                    startActivity(Intent(applicationContext, BidHistoryMatka::class.java))
+                    val intent = Intent(applicationContext, BidSmayaChakar::class.java)
+                    intent.putExtra("history_bid", "home")
+                    startActivity(intent)
                     finish()
                 }
             }

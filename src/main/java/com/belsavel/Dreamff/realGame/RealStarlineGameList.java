@@ -8,13 +8,13 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.SessionManager;
+import session.SessionManager;
 
 import com.belsavel.Dreamff.R;
 
-import d.a_2;
+import androidx.appcompat.app.ActionBar;
 
-import w6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z5.RealBidClickListener;
 import z5.RealDismissClickListener;
@@ -24,7 +24,7 @@ import z5.RealDismissClickListener;
  * extras. It differs from StarlineGameList in its layout, its Hindi drawables, its listener
  * classes and the two extra bid-on views.
  */
-public final class RealStarlineGameList extends d.j_2 {
+public final class RealStarlineGameList extends androidx.appcompat.app.AppCompatActivity {
     public SessionManager session;
     public TextView welcomeText;
     public ImageView backButton;
@@ -44,20 +44,20 @@ public final class RealStarlineGameList extends d.j_2 {
         // Window features must be requested before any content is added, so this must stay ahead
         // of setContentView. Moving it later makes Android throw at runtime.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_2 actionBar = this.r();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         super.onCreate((Bundle) savedInstanceState);
         this.setContentView(R.layout.activity_real_starline_game_list);
         Context appContext = this.getApplicationContext();
-        f_2.e((Object) appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue((Object) appContext, "applicationContext");
         // The application context outlives this activity, so the session can be built from it
         // without holding the screen itself.
         this.session = new SessionManager(appContext, 9);
         View view = this.findViewById(R.id.userbackbut);
-        f_2.e(view, "findViewById(R.id.userbackbut)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.userbackbut)");
         this.backButton = (ImageView) view;
         // A missing extra does not leave a null reference here: String.valueOf turns it into the
         // four-letter text "null". That text is then shown and forwarded like a real id or name.
@@ -65,32 +65,32 @@ public final class RealStarlineGameList extends d.j_2 {
         this.gameName = String.valueOf(this.getIntent().getStringExtra("game_name"));
 
         view = this.findViewById(R.id.substarline_singledigit);
-        f_2.e(view, "findViewById(R.id.substarline_singledigit)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_singledigit)");
         this.singleDigitImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_singlepana);
-        f_2.e(view, "findViewById(R.id.substarline_singlepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_singlepana)");
         this.singlePanaImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_doublepana);
-        f_2.e(view, "findViewById(R.id.substarline_doublepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_doublepana)");
         this.doublePanaImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_triplepana);
-        f_2.e(view, "findViewById(R.id.substarline_triplepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_triplepana)");
         this.triplePanaImage = (ImageView) view;
 
         view = this.findViewById(R.id.bidondogit);
-        f_2.e(view, "findViewById(R.id.bidondogit)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bidondogit)");
         this.bidonDigitImage = (ImageView) view;
         view = this.findViewById(R.id.bidonpana);
-        f_2.e(view, "findViewById(R.id.bidonpana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bidonpana)");
         this.bidonPanaImage = (ImageView) view;
         view = this.findViewById(R.id.welcometxt);
-        f_2.e(view, "findViewById(R.id.welcometxt)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.welcometxt)");
         this.welcomeText = (TextView) view;
         TextView welcome = this.welcomeText;
 
         String value = this.gameName;
         if (value == null) {
-            f_2.k("getgamename");
+            Intrinsics.throwUninitializedPropertyAccessException("getgamename");
         }
 
         // The heading shows the raw game name from the launching intent, including "null" when the
@@ -98,41 +98,41 @@ public final class RealStarlineGameList extends d.j_2 {
         welcome.setText((CharSequence) value);
         // Only the Hindi setting swaps artwork. Any other language keeps the drawables set in the
         // layout, so a new image must be added both there and here.
-        if (f_2.a(this.session.getLanguage(), "hi")) {
+        if (Intrinsics.areEqual(this.session.getLanguage(), "hi")) {
             view = this.singleDigitImage;
             if (view == null) {
-                f_2.k("singledigitImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.single_digit_hi);
             view = this.singlePanaImage;
             if (view == null) {
-                f_2.k("singlepanaImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.single_panna_hi);
             view = this.doublePanaImage;
             if (view == null) {
-                f_2.k("doublepanaImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.double_panna_hi);
             view = this.triplePanaImage;
             if (view == null) {
-                f_2.k("triplepanaImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("triplepanaImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.tripple_panna_hi);
 
             view = this.bidonDigitImage;
             if (view == null) {
-                f_2.k("Bidondigit");
+                Intrinsics.throwUninitializedPropertyAccessException("Bidondigit");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.bid_on_digit_hi);
             view = this.bidonPanaImage;
             if (view == null) {
-                f_2.k("Bidonpana");
+                Intrinsics.throwUninitializedPropertyAccessException("Bidonpana");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.bid_on_pana_hi);
@@ -142,31 +142,31 @@ public final class RealStarlineGameList extends d.j_2 {
         // mean different actions. Keep each value paired with its view when reordering.
         view = this.backButton;
         if (view == null) {
-            f_2.k("backBUT");
+            Intrinsics.throwUninitializedPropertyAccessException("backBUT");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, DEFAULT_VALUE)));
         view = this.singleDigitImage;
         if (view == null) {
-            f_2.k("singledigitImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealBidClickListener(this, DEFAULT_VALUE)));
         view = this.singlePanaImage;
         if (view == null) {
-            f_2.k("singlepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, 1)));
         view = this.doublePanaImage;
         if (view == null) {
-            f_2.k("doublepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealBidClickListener(this, 1)));
         view = this.triplePanaImage;
         if (view == null) {
-            f_2.k("triplepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("triplepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, 2)));
@@ -182,7 +182,7 @@ public final class RealStarlineGameList extends d.j_2 {
         Intent intent = new Intent((Context) this, RealStarlineGameBid.class);
         String value = this.gameId;
         if (value == null) {
-            f_2.k("getgameid");
+            Intrinsics.throwUninitializedPropertyAccessException("getgameid");
         }
 
         // These keys match the ones read in onCreate, so the bid screen receives the same extras
@@ -190,7 +190,7 @@ public final class RealStarlineGameList extends d.j_2 {
         intent.putExtra("game_id", value);
         value = this.gameName;
         if (value == null) {
-            f_2.k("getgamename");
+            Intrinsics.throwUninitializedPropertyAccessException("getgamename");
         }
 
         intent.putExtra("game_name", value);

@@ -8,13 +8,13 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.SessionManager;
+import session.SessionManager;
 
 import com.belsavel.Dreamff.R;
 
-import d.a_2;
+import androidx.appcompat.app.ActionBar;
 
-import w6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z5.BidClickListener;
 import z5.DismissClickListener;
@@ -24,7 +24,7 @@ import z5.DismissClickListener;
  * extras. It has the same flow as RealStarlineGameList but uses its own layout, drawables and
  * listener classes.
  */
-public final class StarlineGameList extends d.j_2 {
+public final class StarlineGameList extends androidx.appcompat.app.AppCompatActivity {
     public SessionManager session;
     public TextView welcomeText;
     public ImageView backButton;
@@ -42,65 +42,65 @@ public final class StarlineGameList extends d.j_2 {
         // This must precede setContentView, because window features cannot be requested once
         // content exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_2 actionBar = this.r();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         super.onCreate((Bundle) savedInstanceState);
         this.setContentView(R.layout.activity_starline_game_list);
         Context appContext = this.getApplicationContext();
-        f_2.e((Object) appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue((Object) appContext, "applicationContext");
         // The session is built on the application context, which stays valid beyond this activity.
         this.session = new SessionManager(appContext, 9);
         View view = this.findViewById(R.id.userbackbut);
-        f_2.e(view, "findViewById(R.id.userbackbut)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.userbackbut)");
         this.backButton = (ImageView) view;
         // getStringExtra yields null for an absent key, and String.valueOf turns that into the
         // text "null". The fields are therefore never null after this point.
         this.gameId = String.valueOf(this.getIntent().getStringExtra("game_id"));
         this.gameName = String.valueOf(this.getIntent().getStringExtra("game_name"));
         view = this.findViewById(R.id.substarline_singledigit);
-        f_2.e(view, "findViewById(R.id.substarline_singledigit)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_singledigit)");
         this.singleDigitImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_singlepana);
-        f_2.e(view, "findViewById(R.id.substarline_singlepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_singlepana)");
         this.singlePanaImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_doublepana);
-        f_2.e(view, "findViewById(R.id.substarline_doublepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_doublepana)");
         this.doublePanaImage = (ImageView) view;
         view = this.findViewById(R.id.substarline_triplepana);
-        f_2.e(view, "findViewById(R.id.substarline_triplepana)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.substarline_triplepana)");
         this.triplePanaImage = (ImageView) view;
         view = this.findViewById(R.id.welcometxt);
-        f_2.e(view, "findViewById(R.id.welcometxt)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.welcometxt)");
         this.welcomeText = (TextView) view;
         TextView welcome = this.welcomeText;
 
         String value = this.gameName;
         if (value == null) {
-            f_2.k("getgamename");
+            Intrinsics.throwUninitializedPropertyAccessException("getgamename");
         }
 
         welcome.setText((CharSequence) value);
         // The Hindi setting replaces the artwork of only the first three views. The fourth view
         // always keeps its layout image.
-        if (f_2.a(this.session.getLanguage(), "hi")) {
+        if (Intrinsics.areEqual(this.session.getLanguage(), "hi")) {
             view = this.singleDigitImage;
             if (view == null) {
-                f_2.k("singledigitImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.left_digit_hi);
             view = this.singlePanaImage;
             if (view == null) {
-                f_2.k("singlepanaImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.rigit_digit_hi);
             view = this.doublePanaImage;
             if (view == null) {
-                f_2.k("doublepanaImagV");
+                Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
             }
 
             ((android.widget.ImageView) view).setImageResource(R.drawable.jodi_digit2_hi);
@@ -110,31 +110,31 @@ public final class StarlineGameList extends d.j_2 {
         // different actions. Moving a value to another view changes what that view does.
         view = this.backButton;
         if (view == null) {
-            f_2.k("backBUT");
+            Intrinsics.throwUninitializedPropertyAccessException("backBUT");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, DEFAULT_VALUE)));
         view = this.singleDigitImage;
         if (view == null) {
-            f_2.k("singledigitImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new BidClickListener(this, DEFAULT_VALUE)));
         view = this.singlePanaImage;
         if (view == null) {
-            f_2.k("singlepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, 1)));
         view = this.doublePanaImage;
         if (view == null) {
-            f_2.k("doublepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new BidClickListener(this, 1)));
         view = this.triplePanaImage;
         if (view == null) {
-            f_2.k("triplepanaImagV");
+            Intrinsics.throwUninitializedPropertyAccessException("triplepanaImagV");
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, 2)));
@@ -147,13 +147,13 @@ public final class StarlineGameList extends d.j_2 {
         Intent intent = new Intent((Context) this, StarlineGameBid.class);
         String value = this.gameId;
         if (value == null) {
-            f_2.k("getgameid");
+            Intrinsics.throwUninitializedPropertyAccessException("getgameid");
         }
 
         intent.putExtra("game_id", value);
         value = this.gameName;
         if (value == null) {
-            f_2.k("getgamename");
+            Intrinsics.throwUninitializedPropertyAccessException("getgamename");
         }
 
         intent.putExtra("game_name", value);

@@ -12,20 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiClient
-import c7.e_2
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.R
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity
 import app.home.ClickDispatcher
 import models.ChartDay
 import models.ChartEntry
-import refresh.RefreshListener
+import app.util.CallbackDispatcher
 import session.SessionManager
-import w7.a0_2
-import w7.b_2
-import w7.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class MainGameChart : j_2() {
+class MainGameChart : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
 
     lateinit var userbackBUT: ImageView
@@ -52,7 +51,7 @@ class MainGameChart : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        r()?.f()
+        supportActionBar?.hide()
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_maingame_chart)
@@ -68,13 +67,13 @@ class MainGameChart : j_2() {
 
         val layoutManager = LinearLayoutManager(this)
         val layoutManager1 = LinearLayoutManager(applicationContext)
-        layoutManager.W0(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = layoutManager
-        layoutManager1.W0(LinearLayoutManager.HORIZONTAL)
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL)
 
         loadChartData()
 
-        swipetorefresh.setOnRefreshListener(RefreshListener(12, this))
+        swipetorefresh.setOnRefreshListener(CallbackDispatcher(12, this))
 
         userbackBUT.setOnClickListener(ClickDispatcher(this, 16))
 
@@ -85,22 +84,24 @@ class MainGameChart : j_2() {
         json.addProperty("app_key", "YOUR_APP_KEY")
         json.addProperty("env_type", "Prod")
         try {
-            ApiClient.service.getMainGameChart(json).a(object : d_2<JsonObject> {
+            ApiClient.service.getMainGameChart(json).enqueue(object : Callback<JsonObject> {
 
                 @SuppressLint("SetTextI18n")
-                override fun a(call: b_2<JsonObject>, response: a0_2<JsonObject>) {
+                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     try {
-                        if (response.a()) {
-                            val jsonObject = response.b
+                        if (response.isSuccessful) {
+                            val jsonObject = response.body()
                             println("Result Chart: $jsonObject")
 
                             val array = jsonObject?.getAsJsonArray("result")!!
+                            // A refresh loads the whole chart again, so the old rows go first
+                            chartDays.clear()
 
                             for (i in 0 until array.size()) {
                                 var gameObject = array.get(i) as JsonObject
                                 val date = gameObject.get("date")
                                 val date1 = date.toString()
-                                val dateValue = e_2.z(date1, "\"")
+                                val dateValue = date1.replace("\"", "")
                                 println("Date: $dateValue")
 
                                 val betList = gameObject.getAsJsonArray("bet")!!
@@ -111,9 +112,9 @@ class MainGameChart : j_2() {
                                 for (j in 0 until betList.size()) {
                                     val betObject = betList[j] as JsonObject
                                     val openNumber1 = betObject.get("open_number").toString()
-                                    val openNumber = e_2.z(openNumber1, "\"")
+                                    val openNumber = openNumber1.replace("\"", "")
                                     val openResult1 = betObject.get("open_result").toString()
-                                    val openResult = e_2.z(openResult1, "\"")
+                                    val openResult = openResult1.replace("\"", "")
                                     chartEntries.add(ChartEntry(openNumber, openResult))
                                 }
                                 // Create the day chart and add it to chartDays list
@@ -122,7 +123,7 @@ class MainGameChart : j_2() {
 
                             val dateAdapter = DateResultAdapter(chartDays)
                             recyclerView.setHasFixedSize(true)
-                            dateAdapter.d()
+                            dateAdapter.notifyDataSetChanged()
                             recyclerView.adapter = dateAdapter
 
                             setProgressVisible(false)
@@ -138,7 +139,7 @@ class MainGameChart : j_2() {
                     }
                 }
 
-                override fun b(call: b_2<JsonObject>, t: Throwable) {
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     Toast.makeText(
                         applicationContext,
                         "Unable to Connect to Internet",

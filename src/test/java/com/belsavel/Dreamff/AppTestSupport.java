@@ -1,0 +1,64 @@
+package com.belsavel.Dreamff;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import api.ApiClient;
+import server.StubServer;
+import session.SessionManager;
+
+/** Starts the stand-in server on a free port for each test and points the app at it. */
+public abstract class AppTestSupport {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(new File("stubs/server/seed")).start(0);
+        ApiClient.service = ApiClient.create(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the seed user in, as Login does after a good answer. */
+    protected static SessionManager loggedIn() {
+        SessionManager session = new SessionManager(context(), 9);
+        session.saveUser("tok-1", "Ravi Kumar", "9876543210");
+        session.setLoggedIn(true);
+        return session;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until [done] holds (server answers arrive on it), 5 s at most. */
+    protected static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 5000;
+        idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+    }
+}
