@@ -16,7 +16,6 @@ final class HomeRoutes {
 
     static void register(StubServer s) {
         // The app's settings, the user's wallet and flags, and the devices the user signed in on.
-        // withdraw_status goes as a number: Home keeps that one value as its raw JSON text.
         s.route("getUserDetails", req -> {
             JsonObject user = s.user(req);
             if (user == null) return StubServer.fail("Invalid User!");
@@ -32,11 +31,7 @@ final class HomeRoutes {
         });
         s.route("getAppInfo", req -> {
             if (s.user(req) == null) return StubServer.fail("Invalid User!");
-            JsonObject answer = StubServer.ok("App info");
-            for (String key : new String[]{"mobile_no", "telegram_no", "app_link"}) {
-                answer.add(key, settings(s).get(key));
-            }
-            return answer;
+            return StubServer.ok("App info");
         });
         s.route("getWalletInfo", req -> {
             JsonObject user = s.user(req);
@@ -76,7 +71,6 @@ final class HomeRoutes {
             JsonObject user = s.user(req);
             if (user == null) return StubServer.fail("Invalid User!");
             JsonObject profile = new JsonObject();
-            profile.addProperty("user_name", StubServer.text(user, "user_name"));
             profile.addProperty("my_code", "DF" + StubServer.text(user, "user_id"));
             JsonArray list = new JsonArray();
             list.add(profile);

@@ -40,24 +40,14 @@ final class MatkaRoutes {
             return o;
         });
 
-        s.route("getGameStatus", req -> {
-            JsonObject market = market(s, StubServer.text(req, "game_id"));
-            if (market == null) return StubServer.fail("Unknown game");
-            JsonObject o = StubServer.ok("Game status");
-            o.addProperty("game_status", StubServer.text(market, "game_status"));
-            return o;
-        });
+        s.route("getGameStatus", req -> gameStatus(s, req));
 
         // With the game_id alone: the game's status (BidScreen's check). With new_result: the bid.
         s.route("placeBid", req -> {
-            JsonObject bid = req.has("new_result") ? req.getAsJsonObject("new_result") : null;
-            JsonObject market = market(s, StubServer.text(bid != null ? bid : req, bid != null ? "gameid" : "game_id"));
+            if (!req.has("new_result")) return gameStatus(s, req);
+            JsonObject bid = req.getAsJsonObject("new_result");
+            JsonObject market = market(s, StubServer.text(bid, "gameid"));
             if (market == null) return StubServer.fail("Unknown game");
-            if (bid == null) {
-                JsonObject o = StubServer.ok("Game status");
-                o.addProperty("game_status", StubServer.text(market, "game_status"));
-                return o;
-            }
             JsonObject user = s.user(bid);
             if (user == null) return StubServer.fail("Invalid user");
             if (!"1".equals(StubServer.text(market, "msg_status"))) return StubServer.fail("Betting is closed for this game");
@@ -105,6 +95,15 @@ final class MatkaRoutes {
             if (gameId.equals(StubServer.text(e.getAsJsonObject(), "game_id"))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The status of the game_id's market: game_status "1" while its open session takes bids. */
+    static JsonObject gameStatus(StubServer s, JsonObject req) {
+        JsonObject market = market(s, StubServer.text(req, "game_id"));
+        if (market == null) return StubServer.fail("Unknown game");
+        JsonObject o = StubServer.ok("Game status");
+        o.addProperty("game_status", StubServer.text(market, "game_status"));
+        return o;
     }
 
     /** The user's records of [history] in [list] with start_date <= bid_date <= end_date, newest first. */

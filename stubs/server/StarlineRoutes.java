@@ -94,9 +94,7 @@ final class StarlineRoutes {
             record.addProperty("bid_date", today);
             s.list("bids").add(record);
         }
-        JsonObject answer = StubServer.ok("Bid placed successfully");
-        answer.addProperty("wallet_amt", StubServer.text(user, "wallet_amt"));
-        return answer;
+        return StubServer.ok("Bid placed successfully");
     }
 
     private static JsonObject find(StubServer s, String list, String gameId) {

@@ -61,7 +61,7 @@ public abstract class StarlineBidCallbackBase implements Callback<JsonObject> {
             dialog.show();
         } else {
             Toast.makeText(screen.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-            screen.onResume();
+            screen.loadBidInfo();
         }
     }
 

@@ -10,10 +10,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Home's answer to getGameList: a status other than true shows the server's msg. Every answer
- * clears loading.
+ * Home's answer to getGameList (and, as HomeStatusCallback, to getAppInfo): a status other than
+ * true shows the server's msg. Every answer clears loading.
  */
-public final class GameListCallback implements Callback<JsonObject> {
+public class GameListCallback implements Callback<JsonObject> {
    public final Home home;
 
    public GameListCallback(Home home) {

@@ -1,41 +1,10 @@
 package home;
 
-import android.widget.Toast;
-
 import com.belsavel.Dreamff.Home;
-import com.google.gson.JsonObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-/**
- * Home's answer to getAppInfo: a status other than true shows the server's msg. Every answer
- * clears loading.
- */
-public final class HomeStatusCallback implements Callback<JsonObject> {
-   public final Home home;
-
+/** Home's answer to getAppInfo: handled as GameListCallback handles getGameList. */
+public final class HomeStatusCallback extends GameListCallback {
    public HomeStatusCallback(Home home) {
-      this.home = home;
-   }
-
-   @Override
-   public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-      if (response.isSuccessful()) {
-         JsonObject body = response.body();
-         String status = String.valueOf(body != null ? body.get("status") : null).replace("\"", "");
-         String message = String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
-         if (!status.equals("true")) {
-            Toast.makeText(home.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-         }
-      }
-      home.setLoading(false);
-   }
-
-   @Override
-   public final void onFailure(Call<JsonObject> call, Throwable t) {
-      Toast.makeText(home.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
-      home.setLoading(false);
+      super(home);
    }
 }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * phone, the chosen language and whether the user is logged in.
  */
 class SessionManager(context: Context, mode: Int) {
-    val prefs: SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     val editor: SharedPreferences.Editor = prefs.edit()
 
     var language: String = "en"

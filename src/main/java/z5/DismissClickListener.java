@@ -1,34 +1,15 @@
 package z5;
 
-import android.view.View;
-
 import com.belsavel.Dreamff.realGame.StarlineGameList;
 
 /**
  * Back button (index 0) or a game-type image of StarlineGameList.
  */
-public final class DismissClickListener implements View.OnClickListener {
-    public final StarlineGameList screen;
-    public final int index;
+public final class DismissClickListener extends ScreenClickListener {
 
+    // 0: back button, 1: single pana image, 2: triple pana image
     public DismissClickListener(StarlineGameList screen, int index) {
-        super();
-        this.screen = screen;
-        this.index = index;
-    }
-
-    @Override  // android.view.View$OnClickListener
-    public final void onClick(View view) {
-        // 0: back button, 1: single pana image, 2: triple pana image
-        switch (this.index) {
-            case 0:
-                this.screen.getOnBackPressedDispatcher().onBackPressed();
-                return;
-            case 1:
-                this.screen.openBidScreen("Single Pana");
-                return;
-            default:
-                this.screen.openBidScreen("Triple Pana");
-        }
+        super(index == 0 ? () -> screen.getOnBackPressedDispatcher().onBackPressed()
+                : () -> screen.openBidScreen(index == 1 ? "Single Pana" : "Triple Pana"));
     }
 }

@@ -19,8 +19,4 @@ public class Pinview extends EditText {
     public String getValue() {
         return getText().toString();
     }
-
-    public void setValue(String value) {
-        setText(value);
-    }
 }

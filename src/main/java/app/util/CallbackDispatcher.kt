@@ -1,7 +1,6 @@
 package app.util
 
 import android.os.Handler
-import android.util.Log
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View

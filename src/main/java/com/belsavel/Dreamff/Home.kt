@@ -610,6 +610,7 @@ class Home : AppCompatActivity(),
                                     latestVersion = response.body()?.get("user_current_version")?.asString.toString()
 
                                     withdrawStatus = response.body()?.get("withdraw_status").toString()
+                                        .replace("\"", "")
                                     transferPointStatus = response.body()?.get("transfer_point_status").toString()
                                         .replace("\"", "")
                                     bettingStatus =

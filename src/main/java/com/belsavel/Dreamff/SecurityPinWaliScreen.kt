@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiClient
 import app.home.ClickActionListener
@@ -54,6 +55,7 @@ class SecurityPinWaliScreen : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                Toast.makeText(this@SecurityPinWaliScreen, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
             }
         })
     }

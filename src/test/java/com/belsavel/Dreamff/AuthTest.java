@@ -96,12 +96,12 @@ public class AuthTest extends AppTestSupport {
         assertEquals(otpOf("9000000001"), signUp.getOtp());
 
         Pinview pinview = dialog.findViewById(R.id.auth_otp_pinview);
-        pinview.setValue("x" + signUp.getOtp());
+        pinview.setText("x" + signUp.getOtp());
         dialog.findViewById(R.id.auth_otp_verify).performClick();
         idle();
         assertTrue(hasText(signUp.getWindow().getDecorView(), "Invalid OTP!"));
 
-        pinview.setValue(signUp.getOtp());
+        pinview.setText(signUp.getOtp());
         dialog.findViewById(R.id.auth_otp_verify).performClick();
         idleUntil(() -> signUp.isFinishing());
         assertEquals(Home.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
@@ -123,7 +123,7 @@ public class AuthTest extends AppTestSupport {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         Pinview pinview = sheet.findViewById(R.id.auth_otp_pinview);
-        pinview.setValue("x" + forgot.getOtp());
+        pinview.setText("x" + forgot.getOtp());
         sheet.findViewById(R.id.auth_otp_verify).performClick();
         idle();
         assertTrue(hasText(forgot.getWindow().getDecorView(), "Invalid OTP!"));
@@ -133,7 +133,7 @@ public class AuthTest extends AppTestSupport {
         idleUntil(() -> forgot.progressBar.getVisibility() == View.GONE);
         assertEquals(otpOf("9876543210"), forgot.getOtp());
 
-        pinview.setValue(forgot.getOtp());
+        pinview.setText(forgot.getOtp());
         sheet.findViewById(R.id.auth_otp_verify).performClick();
         assertEquals(0, forgot.getOtpState());
         assertEquals(View.VISIBLE, forgot.conPasswordEd.getVisibility());

@@ -7,16 +7,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiClient
 import app.home.ClickActionListener
 import app.home.ClickDispatcher
 import com.belsavel.Dreamff.R
-import com.google.gson.JsonObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import session.SessionManager
 
 /**
@@ -51,34 +45,11 @@ class FundTransfer : AppCompatActivity() {
 
         findViewById<Button>(R.id.fund_transfer_submit).setOnClickListener(ClickDispatcher(this, 1))
         findViewById<ImageView>(R.id.fund_transfer_back).setOnClickListener(ClickActionListener(this, 3))
-        loadWallet()
+        showProgress(true)
+        loadWalletInfo(this, session, { showProgress(false) }) { amountView.text = "\u20B9 ${it.get("wallet_amt").asString}" }
     }
 
     fun showProgress(show: Boolean) {
         progressBar.visibility = if (show) View.VISIBLE else View.GONE
-    }
-
-    fun loadWallet() {
-        showProgress(true)
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("unique_token", session.uniqueToken)
-        ApiClient.service.getWalletInfo(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                val body = response.body()
-                if (body?.get("status")?.asString == "true") {
-                    amountView.text = "\u20B9 ${body.get("wallet_amt").asString}"
-                } else {
-                    Toast.makeText(applicationContext, body?.get("msg")?.asString, Toast.LENGTH_LONG).show()
-                }
-                showProgress(false)
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                Toast.makeText(applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-                showProgress(false)
-            }
-        })
     }
 }

@@ -66,31 +66,39 @@ class UserWallet : AppCompatActivity() {
     // Also runs on the way back from a fund screen, so the balance is current.
     override fun onResume() {
         super.onResume()
-        loadWallet()
+        loadWalletInfo(this, session) { body ->
+            balanceView.text = "\u20B9 ${body.get("wallet_amt").asString}"
+            minTransfer = body.get("min_transfer").asString
+            maxTransfer = body.get("max_transfer").asString
+            minWithdraw = body.get("min_withdrawal").asString
+            maxWithdraw = body.get("max_withdrawal").asString
+        }
     }
+}
 
-    fun loadWallet() {
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("unique_token", session.uniqueToken)
-        ApiClient.service.getWalletInfo(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                val body = response.body()
-                if (body?.get("status")?.asString == "true") {
-                    balanceView.text = "\u20B9 ${body.get("wallet_amt").asString}"
-                    minTransfer = body.get("min_transfer").asString
-                    maxTransfer = body.get("max_transfer").asString
-                    minWithdraw = body.get("min_withdrawal").asString
-                    maxWithdraw = body.get("max_withdrawal").asString
-                } else {
-                    Toast.makeText(applicationContext, body?.get("msg")?.asString, Toast.LENGTH_LONG).show()
-                }
+/**
+ * getWalletInfo for the fund screens (UserWallet, FundTransfer): a passing answer goes to [show],
+ * a refusal shows its msg; [done] runs after every answer.
+ */
+fun loadWalletInfo(screen: AppCompatActivity, session: SessionManager, done: () -> Unit = {}, show: (JsonObject) -> Unit) {
+    val params = JsonObject()
+    params.addProperty("app_key", "YOUR_APP_KEY")
+    params.addProperty("env_type", "Prod")
+    params.addProperty("unique_token", session.uniqueToken)
+    ApiClient.service.getWalletInfo(params).enqueue(object : Callback<JsonObject> {
+        override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            val body = response.body()
+            if (body?.get("status")?.asString == "true") {
+                show(body)
+            } else {
+                Toast.makeText(screen.applicationContext, body?.get("msg")?.asString, Toast.LENGTH_LONG).show()
             }
+            done()
+        }
 
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                Toast.makeText(applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-            }
-        })
-    }
+        override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+            Toast.makeText(screen.applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
+            done()
+        }
+    })
 }

@@ -1,7 +1,6 @@
 package com.belsavel.Dreamff.auth
 
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -14,11 +13,7 @@ import app.home.ClickActionListener
 import com.belsavel.Dreamff.R
 import com.goodiebag.pinview.Pinview
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.JsonObject
 import otp.ResendTimer
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * A forgotten password: an OTP to the phone, typed back in a bottom sheet, then the new password is
@@ -56,30 +51,11 @@ class ForgotPuranaPassword : AppCompatActivity() {
             Toast.makeText(this, "Enter mobile number", Toast.LENGTH_LONG).show()
             return
         }
-        progressBar.visibility = View.VISIBLE
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("mobile", mobile)
-        ApiClient.service.resendOtp(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                progressBar.visibility = View.GONE
-                val body = response.body()
-                if (body != null && body.get("status")?.asString == "true") {
-                    otp = body.get("otp").asString
-                    phoneNumberEd.isEnabled = false
-                    if (type == "0") showOtpSheet()
-                } else {
-                    val msg = body?.get("msg")?.asString ?: "Unable to send OTP"
-                    Toast.makeText(this@ForgotPuranaPassword, msg, Toast.LENGTH_LONG).show()
-                }
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                progressBar.visibility = View.GONE
-                Toast.makeText(this@ForgotPuranaPassword, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-            }
-        })
+        sendAuthCall(ApiClient.service.resendOtp(authParams("mobile" to mobile)), progressBar, "Unable to send OTP") { body ->
+            otp = body.get("otp").asString
+            phoneNumberEd.isEnabled = false
+            if (type == "0") showOtpSheet()
+        }
     }
 
     fun showOtpSheet() {
@@ -103,27 +79,11 @@ class ForgotPuranaPassword : AppCompatActivity() {
             Toast.makeText(this, "Passwords do not match", Toast.LENGTH_LONG).show()
             return
         }
-        progressBar.visibility = View.VISIBLE
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("mobile", phoneNumberEd.text.toString().trim())
-        params.addProperty("otp", otp)
-        params.addProperty("password", password)
-        ApiClient.service.forgotPassword(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                progressBar.visibility = View.GONE
-                val body = response.body()
-                val msg = body?.get("msg")?.asString ?: "Unable to save password"
-                Toast.makeText(this@ForgotPuranaPassword, msg, Toast.LENGTH_LONG).show()
-                if (body != null && body.get("status")?.asString == "true") finish()
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                progressBar.visibility = View.GONE
-                Toast.makeText(this@ForgotPuranaPassword, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-            }
-        })
+        val params = authParams("mobile" to phoneNumberEd.text.toString().trim(), "otp" to otp, "password" to password)
+        sendAuthCall(ApiClient.service.forgotPassword(params), progressBar, "Unable to save password") { body ->
+            Toast.makeText(this, body.get("msg")?.asString, Toast.LENGTH_LONG).show()
+            finish()
+        }
     }
 
     companion object {

@@ -16,13 +16,8 @@ import app.adapters.ActionClickListener
 import com.belsavel.Dreamff.Home
 import com.belsavel.Dreamff.R
 import com.goodiebag.pinview.Pinview
-import com.google.gson.JsonObject
 import otp.SignUpCallback
 import otp.SignUpTimer
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
-import session.SessionManager
 
 /** A new account: the server sends an OTP to the phone; once it is typed back the user is registered. */
 class SignUp : AppCompatActivity() {
@@ -53,11 +48,7 @@ class SignUp : AppCompatActivity() {
         }
         mobileNumber = phoneEd.text.toString().trim()
         setLoading(true)
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("mobile", mobileNumber)
-        ApiClient.service.resendOtp(params).enqueue(SignUpCallback(this))
+        ApiClient.service.resendOtp(authParams("mobile" to mobileNumber)).enqueue(SignUpCallback(this))
     }
 
     /** Opens the OTP dialog once; a resent OTP keeps the dialog that is open. */
@@ -76,40 +67,17 @@ class SignUp : AppCompatActivity() {
 
     /** The typed OTP matched: the server registers the user, and Home opens signed in. */
     fun onOtpVerified() {
-        setLoading(true)
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        params.addProperty("user_name", nameEd.text.toString().trim())
-        params.addProperty("mobile", mobileNumber)
-        params.addProperty("password", passwordEd.text.toString())
-        params.addProperty("otp", otp)
-        params.addProperty("device_id", Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
-        ApiClient.service.register(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                setLoading(false)
-                val body = response.body()
-                if (body != null && body.get("status")?.asString == "true") {
-                    val session = SessionManager(this@SignUp, 0)
-                    session.saveUser(body.get("unique_token").asString, body.get("user_name").asString,
-                        body.get("mobile").asString)
-                    session.setLoggedIn(true)
-                    otpDialog?.dismiss()
-                    val intent = Intent(this@SignUp, Home::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    startActivity(intent)
-                    finish()
-                } else {
-                    val msg = body?.get("msg")?.asString ?: "Registration failed"
-                    Toast.makeText(this@SignUp, msg, Toast.LENGTH_LONG).show()
-                }
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                setLoading(false)
-                Toast.makeText(this@SignUp, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-            }
-        })
+        val params = authParams("user_name" to nameEd.text.toString().trim(), "mobile" to mobileNumber,
+            "password" to passwordEd.text.toString(), "otp" to otp,
+            "device_id" to Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
+        sendAuthCall(ApiClient.service.register(params), progressBar, "Registration failed") { body ->
+            signIn(body)
+            otpDialog?.dismiss()
+            val intent = Intent(this, Home::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+        }
     }
 
     fun setLoading(loading: Boolean) {

@@ -3,16 +3,11 @@ package com.belsavel.Dreamff.common
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiClient
 import app.home.ClickActionListener
 import app.home.ClickDispatcher
 import com.belsavel.Dreamff.R
-import com.google.gson.JsonObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /** How to play: the text, and a button that opens its url (ClickActionListener 9). */
 class KseKhleGame : AppCompatActivity() {
@@ -29,20 +24,8 @@ class KseKhleGame : AppCompatActivity() {
         loadHowToPlay()
     }
 
-    fun loadHowToPlay() {
-        val params = JsonObject()
-        params.addProperty("app_key", "YOUR_APP_KEY")
-        params.addProperty("env_type", "Prod")
-        ApiClient.service.getHowToPlay(params).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                val body = response.body() ?: return
-                contentView.text = body.get("content").asString
-                url = body.get("url").asString
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                Toast.makeText(applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-            }
-        })
+    fun loadHowToPlay() = loadInfo(ApiClient.service::getHowToPlay) { body ->
+        contentView.text = body.get("content").asString
+        url = body.get("url").asString
     }
 }
