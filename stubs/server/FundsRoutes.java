@@ -17,17 +17,13 @@ final class FundsRoutes {
         // funds_users are more users (someone to transfer points to); they join the users list.
         for (JsonElement u : s.list("funds_users")) s.list("users").add(u);
 
-        // request_status "0" pending, "1" failed, "2" paid. last_request_status has its own codes:
-        // "" no request yet, "1" the last one is settled, "2" the last one is still pending (the
-        // app lets a new request through only for "", "0", "-1" and "1").
+        // request_status "0" pending, "1" failed, "2" paid; last_request_status is the latest
+        // request's request_status ("" when the user has none).
         s.route("fetchWithdrawRequests", req -> {
             JsonObject user = s.user(req);
             if (user == null) return StubServer.fail("Invalid User!");
             JsonArray mine = mine(s.list("withdraw_requests"), user);
-            String last = "";
-            if (mine.size() > 0) {
-                last = text(mine.get(mine.size() - 1), "request_status").equals("0") ? "2" : "1";
-            }
+            String last = mine.size() > 0 ? text(mine.get(mine.size() - 1), "request_status") : "";
             JsonObject answer = StubServer.ok("Withdraw requests");
             answer.add("withdraw_open_time", settings(s).get("withdraw_open_time"));
             answer.add("withdraw_close_time", settings(s).get("withdraw_close_time"));

@@ -31,7 +31,9 @@ final class HomeRoutes {
         });
         s.route("getAppInfo", req -> {
             if (s.user(req) == null) return StubServer.fail("Invalid User!");
-            return StubServer.ok("App info");
+            JsonObject answer = StubServer.ok("App info");
+            answer.add("slider_images", s.list("slider_images"));
+            return answer;
         });
         s.route("getWalletInfo", req -> {
             JsonObject user = s.user(req);
@@ -43,7 +45,8 @@ final class HomeRoutes {
             }
             return answer;
         });
-        // upi_type "1" Paytm, "2" Google Pay, anything else PhonePe: that slot's number is kept.
+        // upi_type "1" Paytm, "2" Google Pay, anything else PhonePe: that slot's number is kept
+        // under the key the profile reads and updates (see MiscRoutes).
         s.route("updateUpiNumber", req -> {
             JsonObject user = s.user(req);
             if (user == null) return StubServer.fail("Invalid User!");
@@ -51,7 +54,7 @@ final class HomeRoutes {
             String slot = type.equals("1") ? "paytm_no" : type.equals("2") ? "google_pay_no" : "phon_pay_no";
             String number = StubServer.text(req, slot);
             if (number.isEmpty()) return StubServer.fail("Number required");
-            user.addProperty(slot, number);
+            user.addProperty(type.equals("1") ? "paytm_number" : type.equals("2") ? "google_pay_number" : "phone_pay_number", number);
             return StubServer.ok("Number updated successfully");
         });
         s.route("addBankDetails", req -> {

@@ -32,8 +32,10 @@ final class MatkaRoutes {
     }
 
     static void register(StubServer s) {
+        // Home asks for the markets without a token; PlayMatkaGame sends one, which must be known.
         s.route("getGameList", req -> {
-            if (s.user(req) == null) return StubServer.fail("Invalid user");
+            String token = StubServer.text(req, "unique_token");
+            if (!token.isEmpty() && s.user(req) == null) return StubServer.fail("Invalid user");
             JsonObject o = StubServer.ok("Game list");
             o.addProperty("betting_status", StubServer.text(s.db, "matka_betting_status"));
             o.add("result", s.list("markets").deepCopy());

@@ -28,9 +28,15 @@ public class GameListCallback implements Callback<JsonObject> {
          String message = String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
          if (!status.equals("true")) {
             Toast.makeText(home.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+         } else {
+            onTrue(body);
          }
       }
       home.setLoading(false);
+   }
+
+   /** What a true answer carries for Home; getGameList's answer needs nothing here. */
+   protected void onTrue(JsonObject body) {
    }
 
    @Override

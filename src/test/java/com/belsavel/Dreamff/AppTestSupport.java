@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -13,11 +14,13 @@ import org.junit.Before;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import api.ApiClient;
 import server.StubServer;
 import session.SessionManager;
 
-/** Starts the stand-in server on a free port for each test and points the app at it. */
+/** Starts the stand-in server on a free port for each test and points the app at it; starts Picasso. */
 public abstract class AppTestSupport {
     protected StubServer server;
 
@@ -25,6 +28,7 @@ public abstract class AppTestSupport {
     public void startServer() throws Exception {
         server = new StubServer(new File("stubs/server/seed")).start(0);
         ApiClient.service = ApiClient.create(server.baseUrl());
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

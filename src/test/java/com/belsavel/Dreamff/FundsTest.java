@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.home.ClickDispatcher;
 import app.util.CallbackDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,21 +85,26 @@ public class FundsTest extends AppTestSupport {
         assertTrue(message, snackShows(screen.getWindow().getDecorView(), message));
     }
 
-    private FundWithdraw openWithdraw() throws InterruptedException {
-        FundWithdraw screen = open(FundWithdraw.class, "min_withdraw", "500", "max_withdraw", "1000", "withdraw_status", "1");
+    /** FundWithdraw with the extras Home passes. */
+    private FundWithdraw openWithdraw(String withdrawStatus) throws InterruptedException {
+        FundWithdraw screen = open(FundWithdraw.class, "min_withdraw", "500", "max_withdraw", "25000", "withdraw_status", withdrawStatus);
         idleUntil(() -> screen.recyclerView.getAdapter() != null && screen.addMethodSpinner.getCount() > 0);
         settle();
         return screen;
     }
 
+    private int requests() {
+        return server.db.getAsJsonArray("withdraw_requests").size();
+    }
+
     @Test
     public void withdrawListsRequestsMethodsAndReceipts() throws Exception {
-        FundWithdraw screen = openWithdraw();
+        FundWithdraw screen = openWithdraw("1");
         assertEquals("\u20B9 5000", screen.walletBalanceView.getText().toString());
         View first = row(screen.recyclerView, 0);
         assertEquals("W1001", text(first, R.id.withdraw_request_number));
         assertEquals("Accepted", text(first, R.id.withdraw_request_status));
-        assertEquals("Payment Mode: Google Pay", text(first, R.id.withdraw_request_payment));
+        assertEquals("Payment Mode: Bank", text(first, R.id.withdraw_request_payment));
         assertEquals("Paid to bank", text(first, R.id.withdraw_request_remark));
         // Type 7 is left out.
         assertEquals(2, screen.addMethodSpinner.getCount());
@@ -115,77 +119,76 @@ public class FundsTest extends AppTestSupport {
         assertEquals("No Receipt Found", ShadowToast.getTextOfLatestToast());
 
         loggedIn().getEditor().putString("language", "hi").commit();
-        View hindi = row(openWithdraw().recyclerView, 0);
+        View hindi = row(openWithdraw("1").recyclerView, 0);
         assertEquals("स्वीकृत", text(hindi, R.id.withdraw_request_status));
-        assertEquals("भुगतान का प्रकार: Paytm", text(hindi, R.id.withdraw_request_payment));
+        assertEquals("भुगतान का प्रकार: बैंक", text(hindi, R.id.withdraw_request_payment));
     }
 
     @Test
-    public void withdrawGoesThroughThePinCheck() throws Exception {
-        FundWithdraw screen = openWithdraw();
-        ShadowActivity shadow = shadowOf(screen);
-        screen.submitButton.performClick();
-        assertEquals("Enter Points", ShadowToast.getTextOfLatestToast());
+    public void withdrawButtonRefusesAmountsOutsideTheRules() throws Exception {
+        FundWithdraw closed = openWithdraw("0");
+        closed.pointsEditText.setText("600");
+        closed.submitButton.performClick();
+        assertSnack(closed, "You can withdraw only between 09:00 AM to 11:00 PM");
 
+        server.db.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("wallet_amt", "40000");
+        FundWithdraw screen = openWithdraw("1");
+        screen.submitButton.performClick();
+        assertEquals("Enter values!", screen.pointsEditText.getError().toString());
+        String[][] cases = {{"45000", "Should be less than or equal to wallet balance: 40000"},
+                {"100", "Should be greater than minimum balance: 500"},
+                {"30000", "Should be less than or equal to maximum withdraw limit: 25000"}};
+        for (String[] c : cases) {
+            screen.pointsEditText.setText(c[0]);
+            screen.submitButton.performClick();
+            assertSnack(screen, c[1]);
+        }
+        assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(2, requests());
+
+        server.db.getAsJsonArray("withdraw_methods").remove(0);
+        server.db.getAsJsonArray("withdraw_methods").remove(0);
+        FundWithdraw none = openWithdraw("1");
+        none.submitButton.performClick();
+        assertSnack(none, "No Payment Method Found! \n Add payment method First");
+    }
+
+    @Test
+    public void withdrawGoesThroughThePinScreen() throws Exception {
+        FundWithdraw screen = openWithdraw("1");
+        ShadowActivity shadow = shadowOf(screen);
+        screen.addMethodSpinner.setSelection(1);
         String failed = "Something went wrong! \n Request is not processed";
-        Intent[] answers = {null, new Intent().putExtra("Result", "Wrong"), new Intent().putExtra("Result", "Success")};
+        Intent[] answers = {null, new Intent().putExtra("Result", "Wrong")};
         for (Intent answer : answers) {
             screen.pointsEditText.setText("700");
             screen.submitButton.performClick();
             ShadowActivity.IntentForResult check = shadow.getNextStartedActivityForResult();
-            assertEquals(SecurityPinWaliScreen.class.getName(), check.intent.getComponent().getClassName());
             assertEquals(120, check.requestCode);
             shadow.receiveResult(check.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
-            if (answer != null && answer.getStringExtra("Result").equals("Success")) break;
             assertSnack(screen, failed);
-            assertEquals(2, server.db.getAsJsonArray("withdraw_requests").size());
+            assertEquals(2, requests());
         }
+
+        screen.pointsEditText.setText("700");
+        screen.submitButton.performClick();
+        ShadowActivity.IntentForResult check = shadow.getNextStartedActivityForResult();
+        SecurityPinWaliScreen pin = Robolectric.buildActivity(SecurityPinWaliScreen.class, check.intent).setup().get();
+        ((EditText) pin.findViewById(R.id.auth_pin_passcode)).setText("1234");
+        idleUntil(pin::isFinishing);
+        shadow.receiveResult(check.intent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         idleUntil(() -> screen.getWithdrawRequests().size() == 3);
         settle();
         assertEquals("Withdraw request submitted successfully", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = server.db.getAsJsonArray("withdraw_requests").get(2).getAsJsonObject();
-        assertEquals("700", sent.get("request_amount").getAsString());
-        assertEquals("1", sent.get("payment_method").getAsString());
         assertEquals("\u20B9 4300", screen.walletBalanceView.getText().toString());
-        assertEquals("Pending", text(row(screen.recyclerView, 2), R.id.withdraw_request_status));
+        View added = row(screen.recyclerView, 2);
+        assertEquals("Pending", text(added, R.id.withdraw_request_status));
+        assertEquals("Payment Mode: Google Pay", text(added, R.id.withdraw_request_payment));
 
         screen.pointsEditText.setText("600");
         screen.submitButton.performClick();
-        assertSnack(screen, "Your Previous request is \nPending Please wait...");
-    }
-
-    @Test
-    public void clickDispatcher2ChecksInOrder() throws Exception {
-        FundWithdraw screen = openWithdraw();
-        ClickDispatcher check = new ClickDispatcher(screen, 2);
-        screen.addMethodSpinner.layout(0, 0, 1080, 100);
-        check.onClick(null);
-        assertEquals("Enter values!", screen.pointsEditText.getError().toString());
-
-        screen.setWithdrawStatus("0");
-        screen.pointsEditText.setText("600");
-        check.onClick(null);
-        assertSnack(screen, "You can withdraw only between 09:00 AM to 11:00 PM");
-        screen.setWithdrawStatus("1");
-        String[][] cases = {
-                {"6000", "1", "Should be less than or equal to wallet balance: 5000"},
-                {"100", "1", "Should be greater than minimum balance: 500"},
-                {"600", "0", "Previous Request Pending!"},
-                {"1000", "1", "Should be less than or equal to maximum withdraw limit: 1000"}};
-        for (String[] c : cases) {
-            screen.pointsEditText.setText(c[0]);
-            screen.setLastRequestStatus(c[1]);
-            check.onClick(null);
-            assertSnack(screen, c[2]);
-        }
-        screen.pointsEditText.setText("999");
-        check.onClick(null);
-        assertEquals(120, shadowOf(screen).getNextStartedActivityForResult().requestCode);
-
-        screen.addMethodSpinner.setAdapter(new ArrayAdapter<String>(screen, R.layout.custom_spinner));
-        screen.addMethodSpinner.layout(0, 0, 1080, 100);
-        check.onClick(null);
-        assertSnack(screen, "No Payment Method Found! \n Add payment method First");
+        assertSnack(screen, "Previous Request Pending!");
+        assertEquals(3, requests());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import api.ApiClient;
+import com.belsavel.Dreamff.profile.UserProfileDetails;
 import session.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,12 @@ public class HomeTest extends AppTestSupport {
         assertEquals("Ravi Kumar 9876543210 R", text(home.naviUserName) + " " + text(home.naviUserPhone) + " " + text(home.naviUserFirstLetter));
         assertEquals(VISIBLE, home.gameButton.getVisibility());
         assertEquals(0, home.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> home.homeImageSlider.getChildCount() > 0);
+        assertEquals(server.db.getAsJsonArray("slider_images").size(), home.homeImageSlider.getChildCount());
+        for (int i = 0; i < home.homeImageSlider.getChildCount(); i++) {
+            assertNotNull(((ImageView) home.homeImageSlider.getChildAt(i)).getDrawable());
+        }
 
         JsonArray games = starline();
         JsonObject first = games.get(0).getAsJsonObject();
@@ -238,7 +245,7 @@ public class HomeTest extends AppTestSupport {
     public void upiNumberDialogs() {
         Home home = start();
         View[] items = {home.paytmNavigationItem, home.gPayNavigationItem, home.phonePeNavigationItem};
-        String[] slots = {"paytm_no", "google_pay_no", "phon_pay_no"};
+        String[] slots = {"paytm_number", "google_pay_number", "phone_pay_number"};
         String[][] tries = {{"", "", "Can't be empty!"}, {"98765", "98765", "Invalid number!"},
             {"9000000001", "9000000002", "Mis match phone"}, {"9000000000", "9000000000", null}};
         for (int i = 0; i < 3; i++) {
@@ -258,6 +265,9 @@ public class HomeTest extends AppTestSupport {
             items[i].performClick();
             assertEquals("9000000000", text(dialog().findViewById(R.id.txt_input)));
         }
+        UserProfileDetails profile = Robolectric.buildActivity(UserProfileDetails.class).setup().get();
+        idleUntil(() -> profile.paytmEd.length() > 0);
+        assertEquals("9000000000", text(profile.paytmEd));
     }
 
     @Test

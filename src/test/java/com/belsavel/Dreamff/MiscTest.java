@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
@@ -34,13 +35,13 @@ import com.belsavel.Dreamff.web.ChartDraw;
 import com.belsavel.Dreamff.web.MainGameChart;
 import com.belsavel.Dreamff.web.MeraGameDikhaWebView;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -52,7 +53,6 @@ public class MiscTest extends AppTestSupport {
 
     @Before
     public void signIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         loggedIn();
     }
 
@@ -110,20 +110,31 @@ public class MiscTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
+    /** Scrolls [id] into the window, as a user would, and taps it once it shows whole. */
+    private static void tap(Activity a, int id) {
+        View view = a.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0);
+        click(a, id);
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ticketIsBoughtFromTheWalletOrPaidThroughUpiApps() {
-        Intent intent = new Intent(context(), TickketActivity.class)
-                .putExtra("l_id", "1").putExtra("l_name", "Diwali Bumper").putExtra("l_amt", "50");
-        TickketActivity a = open(TickketActivity.class, intent);
+        LotteryActivity lottery = open(LotteryActivity.class);
+        rows(lottery.recyclerView).getChildAt(0).findViewById(R.id.gamePlayTV).performClick();
+        TickketActivity a = open(TickketActivity.class, shadowOf(lottery).getNextStartedActivity());
         idleUntil(() -> a.tickests.getAdapter() != null);
         assertEquals(4, a.tickests.getCount());
         a.tickests.setSelection(1);
 
-        click(a, R.id.buyTicket);
+        tap(a, R.id.buyTicket);
         assertEquals("select valid option", ShadowToast.getTextOfLatestToast());
 
-        a.paymentOptions.check(R.id.payWallet);
-        click(a, R.id.buyTicket);
+        tap(a, R.id.payWallet);
+        tap(a, R.id.buyTicket);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ticket"));
         assertEquals("Ticket 1001 booked for Diwali Bumper", ShadowToast.getTextOfLatestToast());
         assertEquals("4950", user().get("wallet_amt").getAsString());
@@ -131,8 +142,8 @@ public class MiscTest extends AppTestSupport {
         assertEquals("1002", a.tickests.getItemAtPosition(1));
         a.tickests.setSelection(1);
 
-        a.paymentOptions.check(R.id.payGooglePay);
-        click(a, R.id.buyTicket);
+        tap(a, R.id.payGooglePay);
+        tap(a, R.id.buyTicket);
         Intent gpay = shadowOf(a).getNextStartedActivity();
         Uri upi = gpay.getData();
         assertEquals(a.getGooglePayPackage(), gpay.getPackage());
@@ -140,8 +151,8 @@ public class MiscTest extends AppTestSupport {
         assertEquals("50", upi.getQueryParameter("am"));
         assertEquals(a.getMy_Random_Refrence_number(), upi.getQueryParameter("tr"));
 
-        a.paymentOptions.check(R.id.payPaytm);
-        click(a, R.id.buyTicket);
+        tap(a, R.id.payPaytm);
+        tap(a, R.id.buyTicket);
         Intent paytm = shadowOf(a).getNextStartedActivity();
         assertEquals(a.getPaytmPackage(), paytm.getPackage());
         assertNotEquals(upi.getQueryParameter("tr"), paytm.getData().getQueryParameter("tr"));

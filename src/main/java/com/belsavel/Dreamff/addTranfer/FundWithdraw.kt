@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import session.SessionManager
-import com.belsavel.Dreamff.SecurityPinWaliScreen
+import app.home.ClickDispatcher
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.R
@@ -200,39 +200,7 @@ class FundWithdraw : AppCompatActivity() {
             finish()
         }
 
-        submitButton.setOnClickListener {
-            if (pointsEditText.text.toString() == "") {
-                Toast.makeText(this, "Enter Points", Toast.LENGTH_SHORT).show()
-            } else {
-                val lastRequestStatus = lastRequestStatus
-
-                // Only these last-request statuses allow a new request. Any other value from the
-                // server shows the pending message instead. The value is assigned only in the
-                // withdraw-requests response.
-                if (lastRequestStatus == "0" || lastRequestStatus == "" || lastRequestStatus == "-1" || lastRequestStatus == "1") {
-
-                    // The amount goes to the OTP screen as an Int extra. The String in the field
-                    // is what is submitted after the OTP result.
-                    val enteredamt: Int = pointsEditText.text.toString().toInt()
-
-                    val resultIntent = Intent(this, SecurityPinWaliScreen::class.java)
-                    resultIntent.putExtra("enteredamt", enteredamt)
-                    startActivityForResult(resultIntent, 120)
-                } else {
-                    val snack = Snackbar.make(
-                        findViewById(android.R.id.content),
-                        "Your Previous request is \nPending Please wait...", Snackbar.LENGTH_LONG
-                    )
-                    val snackView = snack.view
-                    val params2 = snackView.layoutParams as FrameLayout.LayoutParams
-                    params2.gravity = Gravity.TOP
-                    snackView.layoutParams = params2
-                    snack.setTextColor(Color.RED)
-                    snack.show()
-                }
-
-            }
-        }
+        submitButton.setOnClickListener(ClickDispatcher(this, 2))
     }
 
     fun loadWithdrawRequests() {
@@ -285,10 +253,10 @@ class FundWithdraw : AppCompatActivity() {
                                 val requestAmount = gameObject.get("request_amount").toString().replace("\"", "")
                                 val requestStatus = gameObject.get("request_status").toString().replace("\"", "")
 
-                                var paymentMethod: String = when (gameObject.get("request_status").toString().replace("\"", "")) {
-                                    "0" -> "Payment Mode: Bank"
-                                    "1" -> "Payment Mode: Paytm"
-                                    "2" -> "Payment Mode: Google Pay"
+                                var paymentMethod: String = when (gameObject.get("payment_method").toString().replace("\"", "")) {
+                                    "1" -> "Payment Mode: Bank"
+                                    "2" -> "Payment Mode: Paytm"
+                                    "3" -> "Payment Mode: Google Pay"
                                     else -> "Payment Mode: PhonePe"
                                 }
 
@@ -302,9 +270,10 @@ class FundWithdraw : AppCompatActivity() {
                                 // In Hindi mode the labels are replaced after the English ones are
                                 // built. Codes without a Hindi entry give an empty payment label.
                                 if (session.language == "hi"){
-                                    paymentMethod = when(gameObject.get("request_status").toString().replace("\"", "")
+                                    paymentMethod = when(gameObject.get("payment_method").toString().replace("\"", "")
                                     )
                                     {
+                                        "1" -> "भुगतान का प्रकार: बैंक"
                                         "2" -> "भुगतान का प्रकार: Paytm"
                                         "3" -> "भुगतान का प्रकार: Google Pay"
                                         "4" -> "भुगतान का प्रकार: PhonePe"
