@@ -1,6 +1,7 @@
 package com.belsavel.Dreamff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.belsavel.Dreamff.addTranfer.FundWithdraw;
 import com.belsavel.Dreamff.addTranfer.ManualDeposit;
 import com.belsavel.Dreamff.addTranfer.UserWallet;
 import com.belsavel.Dreamff.web.MeraGameDikhaWebView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -143,11 +145,10 @@ public class FundsTest extends AppTestSupport {
             screen.submitButton.performClick();
             assertSnack(screen, c[1]);
         }
-        assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(2, requests());
 
-        server.db.getAsJsonArray("withdraw_methods").remove(0);
-        server.db.getAsJsonArray("withdraw_methods").remove(0);
+        server.db.add("withdraw_methods", new JsonArray());
         FundWithdraw none = openWithdraw("1");
         none.submitButton.performClick();
         assertSnack(none, "No Payment Method Found! \n Add payment method First");
