@@ -1,9 +1,14 @@
 package com.belsavel.Dreamff;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -12,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.squareup.picasso.PicassoProvider;
@@ -64,5 +70,24 @@ public abstract class AppTestSupport {
             }
             idle();
         }
+    }
+
+    private static boolean snackShows(View view, String message) {
+        boolean shows = view.getId() == com.google.android.material.R.id.snackbar_text
+                && ((TextView) view).getText().toString().equals(message);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shows |= snackShows(((ViewGroup) view).getChildAt(i), message);
+        }
+        return shows;
+    }
+
+    /**
+     * Asserts that [message] shows in a snackbar, then waits until it has left: Material holds a
+     * snackbar that waits for another only weakly, so a collection could drop the next one.
+     */
+    protected static void assertSnack(Activity screen, String message) {
+        idle();
+        assertTrue(message, snackShows(screen.getWindow().getDecorView(), message));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,21 +69,6 @@ public class FundsTest extends AppTestSupport {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static boolean snackShows(View view, String message) {
-        boolean shows = view.getId() == com.google.android.material.R.id.snackbar_text
-                && ((TextView) view).getText().toString().equals(message);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shows |= snackShows(((ViewGroup) view).getChildAt(i), message);
-        }
-        return shows;
-    }
-
-    private static void assertSnack(Activity screen, String message) {
-        // a snackbar waits for the one before it to leave
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(message, snackShows(screen.getWindow().getDecorView(), message));
     }
 
     /** FundWithdraw with the extras Home passes. */

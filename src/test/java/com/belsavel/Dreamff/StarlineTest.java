@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,17 +72,6 @@ public class StarlineTest extends AppTestSupport {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private static boolean snackShows(View view, String message) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text
-                && ((TextView) view).getText().toString().equals(message)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (snackShows(((ViewGroup) view).getChildAt(i), message)) return true;
-            }
-        }
-        return false;
-    }
-
     private static Intent nextStarted() {
         return shadowOf((Application) context()).getNextStartedActivity();
     }
@@ -106,7 +94,7 @@ public class StarlineTest extends AppTestSupport {
         ((TextView) screen.findViewById(R.id.starbid_points)).setText(points);
         screen.findViewById(R.id.starbid_add).performClick();
         idle();
-        if (refusal != null) assertTrue(refusal, snackShows(screen.getWindow().getDecorView(), refusal));
+        if (refusal != null) assertSnack(screen, refusal);
     }
 
     /** Submit, OK in the confirmation, and the success dialog once the stand-in has answered. */
