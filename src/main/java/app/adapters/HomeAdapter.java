@@ -185,7 +185,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         // Same open test as above. Any value but "1" takes the closed styling: close icon, red
         // card and white time text.
         if (Intrinsics.areEqual(marketItem.marketOpen, "1")) {
-            homeViewHolder.mainCard.setCardBackgroundColor(R.color.textColor);
+            homeViewHolder.mainCard.setCardBackgroundColor(ContextCompat.getColor(this.context, R.color.textColor));
             homeViewHolder.gamePlayButton.setText("");
             homeViewHolder.marketStatusLabel.setText(marketItem.marketStatus);
             homeViewHolder.marketStatusText.setText(marketItem.marketStatus);

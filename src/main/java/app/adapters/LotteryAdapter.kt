@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso
 import com.romainpiel.shimmer.ShimmerTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import models.LotteryItem
@@ -64,17 +65,19 @@ class LotteryAdapter (var context: Context, exampleList: ArrayList<LotteryItem>)
         return list.size
     }
 
-    // Toggles the text between red and black, then schedules the next toggle
+    // Toggles the text between red and black, then schedules the next toggle while the row is on
+    // screen; binding the row again replaces its earlier loop
     fun startColorBlink(view: TextView) {
         val handler = CoroutineScope(Dispatchers.Main)
-        handler.launch {
+        (view.tag as? Job)?.cancel()
+        view.tag = handler.launch {
             val currentColor = view.currentTextColor
             val newColor = if (currentColor == Color.RED) Color.BLACK else Color.RED
 
             view.setTextColor(newColor)
             delay(500)
 
-            startColorBlink(view)
+            if (view.isAttachedToWindow) startColorBlink(view)
         }
     }
 }

@@ -206,7 +206,7 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                         Log.d("Debug", "Cast Max Withdraw: $withPoint")
 
                         // Only the first failing check is shown: closed window, above wallet,
-                        // below minimum, pending request, then at or above maxWithdraw. Example:
+                        // below minimum, pending request, then above maxWithdraw. Example:
                         // wallet 300, minimum 500, amount 400 shows the wallet message.
                         message = when {
                             withdrawStatus != "1" -> {
@@ -221,7 +221,7 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                             lastRequestStatus == "0" -> {
                                 "Previous Request Pending!"
                             }
-                            withdrawalPoint >= withPoint -> {
+                            withdrawalPoint > withPoint -> {
                                 "Should be less than or equal to maximum withdraw limit: $withPoint"
                             }
                             else -> {

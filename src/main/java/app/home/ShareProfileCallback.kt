@@ -38,8 +38,8 @@ class ShareProfileCallback(val home: Home) : Callback<JsonObject> {
             } else {
                 Toast.makeText(home.applicationContext, msg, Toast.LENGTH_LONG).show()
             }
-            home.setLoading(false)
         }
+        home.setLoading(false)
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {

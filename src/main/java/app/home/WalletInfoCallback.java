@@ -43,9 +43,9 @@ public final class WalletInfoCallback implements Callback<JsonObject> {
             } else {
                 Toast.makeText(this.home.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
-            // Loading clears for both status outcomes, but only when the check above passes.
-            home.setLoading(false);
         }
+        // Loading clears for both status outcomes, and for an HTTP error too.
+        home.setLoading(false);
     }
 
     @Override

@@ -27,8 +27,8 @@ class CallbackDispatcher(val kind: Int, val target: Any)
     override fun b(s: String?) {
         val screen = target as SecurityPinWaliScreen
         if (s != null && s.length == 4) {
-            // Each complete PIN uses up one attempt
-            if (--screen.remainingAttempts != 0) {
+            // Each complete PIN uses up one attempt; none is left once the count reaches 0
+            if (--screen.remainingAttempts > 0) {
                 val pin = s.toString()
                 screen.showProgress(true)
                 val params = JsonObject()

@@ -74,8 +74,8 @@ class Home : AppCompatActivity(),
     lateinit var mobileNumber: String
     var installedVersion: String = "empty"
     /**
-     * Both stay "empty" until a user-details response fills them, and "empty" cannot be parsed by
-     * the version comparison.
+     * Both stay "empty" until a user-details response fills them, and "empty" asks for no update
+     * in the version comparison.
      */
     var latestVersion: String = "empty"
     var minimumVersion: String = "empty"
@@ -88,10 +88,10 @@ class Home : AppCompatActivity(),
     var securityPinStatus: String = "null"
 
     /**
-     * Assigned only in the status "true" branch of loadUserDetails.
+     * Assigned only in the status "true" branch of loadUserDetails; empty until then.
      */
-    lateinit var maintainStatus: String
-    lateinit var maintainMessage: String
+    var maintainStatus: String = ""
+    var maintainMessage: String = ""
 
     /**
      * Filled by loadUserDetails. bettingStatus "1" shows the betting views and accountBlockStatus
@@ -201,6 +201,17 @@ class Home : AppCompatActivity(),
 
     companion object {
         const val INITIAL_COUNT = 0
+
+        /** Below 0 when [a] is the older version, above 0 when it is the newer one. */
+        fun compareVersions(a: String, b: String): Int {
+            val x = a.split(".")
+            val y = b.split(".")
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val diff = (x.getOrNull(i)?.toIntOrNull() ?: 0) - (y.getOrNull(i)?.toIntOrNull() ?: 0)
+                if (diff != 0) return diff
+            }
+            return 0
+        }
     }
 
     @SuppressLint("HardwareIds")
@@ -659,10 +670,10 @@ class Home : AppCompatActivity(),
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }
-                                // Reached for every successful HTTP response, including a status
-                                // other than "true" after its toast.
-                                setLoading(false)
                             }
+                            // Reached for every HTTP response, including a status other than
+                            // "true" after its toast.
+                            setLoading(false)
 
                             // Only "1" opens ServiceMaintenance. This screen is not finished, so
                             // it stays beneath it.
@@ -754,15 +765,12 @@ class Home : AppCompatActivity(),
                             }
 
 
-                            // Versions compare as their digits with the dots removed: "1.0.9"
-                            // becomes 109 and "1.1.0" becomes 110, so a minimum of "1.1.0" forces
-                            // the update. A value that is not all digits without its dots, such as
-                            // "null" or "empty", throws NumberFormatException and ends in the
-                            // parsing-error toast. The minimum check runs first, so a forced
-                            // update takes priority over the optional one.
-                            val latestCode = latestVersion.replace(".", "").toInt()
-                            val installedCode = installedVersion.replace(".", "").toInt()
-                            if (installedCode < minimumVersion.replace(".", "").toInt()) {
+                            // Versions compare part by part: "1.0.10" is above "1.0.9", so a
+                            // minimum of "1.1.0" forces the update. A value that is not a version,
+                            // such as "null" or "empty", counts as 0 and asks for no update. The
+                            // minimum check runs first, so a forced update takes priority over
+                            // the optional one.
+                            if (compareVersions(installedVersion, minimumVersion) < 0) {
                                 // Installed version is below the minimum: the update dialog cannot be dismissed
 
 
@@ -801,7 +809,7 @@ class Home : AppCompatActivity(),
                                 )
 
                                 dialog.show()
-                            } else if (latestCode > installedCode) {
+                            } else if (compareVersions(latestVersion, installedVersion) > 0) {
                                 // Optional update, offered once per screen instance
                                 if (updateCheck.enabled) {
                                     // Cleared before showing, so later calls on this instance skip
@@ -972,8 +980,8 @@ class Home : AppCompatActivity(),
 
                                 adapter.notifyDataSetChanged()
                                 recyclerView.adapter = adapter
-                                setLoading(false)
                             }
+                            setLoading(false)
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1150,8 +1158,8 @@ class Home : AppCompatActivity(),
                     message,
                     Toast.LENGTH_LONG
                 ).show()
-                home.setLoading(false)
             }
+            home.setLoading(false)
         }
 
         /**

@@ -161,8 +161,8 @@ class HomeGameScreen : AppCompatActivity() {
                             recyclerView.setHasFixedSize(true)
                             adapter.notifyDataSetChanged()
                             recyclerView.adapter = adapter
-                            showProgress(false)
                         }
+                        showProgress(false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(applicationContext, "Error occurred while parsing response", Toast.LENGTH_LONG).show()

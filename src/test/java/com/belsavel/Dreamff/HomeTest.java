@@ -161,11 +161,13 @@ public class HomeTest extends AppTestSupport {
         forced.findViewById(R.id.updateBut).performClick();
         assertEquals(setting("app_link"), next(home).getDataString());
 
-        set("user_minimum_version", "1.0.0");
+        // versions compare part by part: 0.12.0 is below the installed 1.0.9
+        set("user_minimum_version", "0.12.0");
         set("user_current_version", "1.1.0");
         Home again = start();
         AlertDialog optional = dialog();
         assertTrue(optional != forced && optional.isShowing());
+        assertEquals(VISIBLE, optional.findViewById(R.id.cancelBut).getVisibility());
         optional.findViewById(R.id.cancelBut).performClick();
         assertFalse(optional.isShowing());
         again.loadUserDetails();
@@ -252,6 +254,7 @@ public class HomeTest extends AppTestSupport {
             items[i].performClick();
             AlertDialog d = dialog();
             EditText number = d.findViewById(R.id.txt_input), confirm = d.findViewById(R.id.txt_confirm_input);
+            int toasts = ShadowToast.shownToastCount();
             for (String[] t : i == 0 ? tries : new String[][]{tries[3]}) {
                 number.setText(t[0]);
                 confirm.setText(t[1]);
@@ -260,11 +263,21 @@ public class HomeTest extends AppTestSupport {
                 assertEquals(t[2] != null, d.isShowing());
             }
             String slot = slots[i];
-            idleUntil(() -> user.has(slot) && home.progressBar.getVisibility() == GONE);
+            // the answer's toast, as a late answer from the start may clear the loading first
+            idleUntil(() -> user.has(slot) && ShadowToast.shownToastCount() > toasts);
             assertEquals("9000000000", user.get(slot).getAsString());
             items[i].performClick();
             assertEquals("9000000000", text(dialog().findViewById(R.id.txt_input)));
         }
+        // A server error ends the loading too
+        server.route("updateUpiNumber", request -> { throw new IllegalStateException("down"); });
+        items[0].performClick();
+        ((EditText) dialog().findViewById(R.id.txt_input)).setText("9000000003");
+        ((EditText) dialog().findViewById(R.id.txt_confirm_input)).setText("9000000003");
+        dialog().findViewById(R.id.btn_okay).performClick();
+        idleUntil(() -> home.progressBar.getVisibility() == GONE);
+        assertEquals(GONE, home.progressBar.getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UserProfileDetails profile = Robolectric.buildActivity(UserProfileDetails.class).setup().get();
         idleUntil(() -> profile.paytmEd.length() > 0);
         assertEquals("9000000000", text(profile.paytmEd));

@@ -108,15 +108,20 @@ public class MatkaTest extends AppTestSupport {
         assertEquals("Betting is Closed for Today", text(closed, R.id.market_status_text));
         assertTrue(bg(open) == color(R.color.greens) || bg(open) == color(R.color.yellows));
         assertEquals(color(R.color.reds), bg(closed));
+        assertEquals(color(R.color.textColor), ((androidx.cardview.widget.CardView) open.itemView).getCardBackgroundColor().getDefaultColor());
 
-        // pull to refresh loads again and stops the spinner
+        // pull to refresh loads again and stops the spinner; a result not yet declared, absent or
+        // JSON null, shows as Xs
         server.db.getAsJsonArray("markets").get(0).getAsJsonObject().addProperty("open_result", "345-2");
+        server.db.getAsJsonArray("markets").get(0).getAsJsonObject().remove("close_result");
+        server.db.getAsJsonArray("markets").get(1).getAsJsonObject().add("open_result", com.google.gson.JsonNull.INSTANCE);
         SwipeRefreshLayout swipe = screen.findViewById(R.id.PlayMatka_swipetorefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertFalse(swipe.isRefreshing());
         idleUntil(() -> text(row(screen.recyclerView, 0), R.id.recyc_scorecardtxt).equals("345-2X-XXX"));
         assertEquals("345-2X-XXX", text(row(screen.recyclerView, 0), R.id.recyc_scorecardtxt));
+        assertEquals("XXX-XX-XXX", text(row(screen.recyclerView, 1), R.id.recyc_scorecardtxt));
 
         // a refused list (unknown user) says so
         new session.SessionManager(context(), 9).saveUser("nobody", "", "");

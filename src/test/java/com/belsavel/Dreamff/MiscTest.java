@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import session.SessionManager;
 
@@ -83,7 +86,8 @@ public class MiscTest extends AppTestSupport {
 
     @Test
     public void lotteriesOpenTicketsVibrateWhenClosedAndShowTheChart() {
-        LotteryActivity a = open(LotteryActivity.class);
+        ActivityController<LotteryActivity> screen = Robolectric.buildActivity(LotteryActivity.class).setup();
+        LotteryActivity a = screen.get();
         RecyclerView list = rows(a.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         View open = list.getChildAt(0);
@@ -108,6 +112,16 @@ public class MiscTest extends AppTestSupport {
         assertEquals("https://charts.example/lottery", chart.getStringExtra("web_url"));
         click(a, R.id.lotteryBack);
         assertTrue(a.isFinishing());
+
+        // a declared result blinks while the screen lives, and stops once it is gone
+        TextView declared = closed.findViewById(R.id.result_declared);
+        int shown = declared.getCurrentTextColor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(shown, declared.getCurrentTextColor());
+        screen.pause().stop().destroy();
+        shown = declared.getCurrentTextColor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(shown, declared.getCurrentTextColor());
     }
 
     /** Scrolls [id] into the window, as a user would, and taps it once it shows whole. */
@@ -177,6 +191,12 @@ public class MiscTest extends AppTestSupport {
         assertFalse(a.swipetorefresh.isRefreshing());
         idleUntil(() -> list.getAdapter() != first);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a server error on refresh still ends the progress
+        server.route("getMainGameChart", request -> { throw new IllegalStateException("down"); });
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipetorefresh)).onRefresh();
+        idleUntil(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.progressBar.getVisibility());
 
         click(a, R.id.userbackbut);
         assertTrue(a.isFinishing());

@@ -145,6 +145,12 @@ public class StarlineTest extends AppTestSupport {
         idleUntil(() -> screen.recyclerView.getAdapter() != null);
         assertEquals(4, screen.recyclerView.getAdapter().getItemCount());
 
+        // a server error on refresh still ends the progress
+        server.route("getGameData", request -> { throw new IllegalStateException("down"); });
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+
         screen.findViewById(R.id.userbackbut).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -163,6 +169,13 @@ public class StarlineTest extends AppTestSupport {
         for (int i = 0; i < ids.length; i++) assertEquals(hindi[i], image(real.getWindow().getDecorView(), ids[i]));
         assertEquals(R.drawable.left_digit_hi, image(plain.getWindow().getDecorView(), ids[0]));
         assertEquals(R.drawable.starline_triple_pana, image(plain.getWindow().getDecorView(), ids[3]));
+        String[] bidOn = {"Bid on Digit", "Bid on Pana"};
+        for (int i = 0; i < bidOn.length; i++) {
+            real.findViewById(ids[4 + i]).performClick();
+            Intent started = shadowOf(real).getNextStartedActivity();
+            assertOpens(started, RealStarlineGameBid.class, "101");
+            assertEquals(bidOn[i], started.getStringExtra("pana"));
+        }
         for (Activity screen : new Activity[]{real, plain}) {
             for (int i = 0; i < types.length; i++) {
                 screen.findViewById(ids[i]).performClick();
@@ -180,7 +193,7 @@ public class StarlineTest extends AppTestSupport {
     public void bidScreenShowsLimitsAndDigitsAndChecksEachEntry() {
         loggedIn();
         String[][] counts = {{"Single Digit", "10", "7"}, {"Single Pana", "120", "127"},
-                {"Double Pana", "90", "550"}, {"Triple Pana", "10", "000"}};
+                {"Double Pana", "90", "550"}, {"Triple Pana", "10", "000"}, {"Bid on Pana", "220", "127"}};
         for (String[] c : counts) {
             StarlineGameBid plain = open(StarlineGameBid.class, "game_id", "201", "game_name", "11:00 AM", "pana", c[0]);
             assertEquals(Integer.parseInt(c[1]), plain.getDataStringArray().size());

@@ -227,14 +227,14 @@ class FundWithdraw : AppCompatActivity() {
                     if (response.isSuccessful) {
                         val status = response.body()?.get("status").toString().replace("\"", "")
 
+                        withdrawOpenTime = response.body()?.get("withdraw_open_time").toString().replace("\"", "")
+                        withdrawCloseTime = response.body()?.get("withdraw_close_time").toString().replace("\"", "")
                         if (session.language == "hi"){
                             timingsView.text = getString(R.string.withtime)
                         } else {
                             timingsView.text =
                                 "You can withdraw only between $withdrawOpenTime to $withdrawCloseTime"
                         }
-                        withdrawOpenTime = response.body()?.get("withdraw_open_time").toString().replace("\"", "")
-                        withdrawCloseTime = response.body()?.get("withdraw_close_time").toString().replace("\"", "")
                         val msg = response.body()?.get("msg").toString().replace("\"", "")
                         this@FundWithdraw.lastRequestStatus = response.body()?.get("last_request_status").toString().replace("\"", "")
 
@@ -311,8 +311,6 @@ class FundWithdraw : AppCompatActivity() {
                             )
                             recyclerView.adapter = withdrawRequestAdapter
 
-                            showProgress(false)
-
                         } else {
                             // When status is not "true", the server's msg is shown instead of the
                             // list.
@@ -320,6 +318,7 @@ class FundWithdraw : AppCompatActivity() {
                         }
 
                     }
+                    showProgress(false)
                 }
 
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
@@ -417,8 +416,8 @@ class FundWithdraw : AppCompatActivity() {
                             addMethodSpinner.adapter = withdrawMethodsAdapter
 
                         }
-                        showProgress(false)
                     }
+                    showProgress(false)
 
 
                 }

@@ -135,8 +135,9 @@ class PlayMatkaGame : AppCompatActivity() {
                                     val resultObject = jsonElement as JsonObject
                                     println(resultObject.toString())
 
-                                    val openResult = resultObject.get("open_result").toString().replace("\"", "")
-                                    val closeResult = resultObject.get("close_result").toString().replace("\"", "")
+                                    // A JSON null or absent result, as before it is declared, is empty
+                                    val openResult = resultObject.get("open_result")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                                    val closeResult = resultObject.get("close_result")?.takeUnless { it.isJsonNull }?.asString ?: ""
 
                                     // Missing open or close results are shown as X placeholders
                                     val result: String

@@ -170,6 +170,8 @@ public final class RealStarlineGameList extends androidx.appcompat.app.AppCompat
         }
 
         ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, 2)));
+        this.bidonDigitImage.setOnClickListener(new RealBidClickListener(this, 2));
+        this.bidonPanaImage.setOnClickListener(new RealBidClickListener(this, 3));
     }
 
 

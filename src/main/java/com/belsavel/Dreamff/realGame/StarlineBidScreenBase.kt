@@ -27,13 +27,13 @@ import retrofit2.Response
 import session.SessionManager
 
 /**
- * The digits a starline game type takes: "Single Digit" 0 to 9; a pana is three digits in matka
- * order (1 to 9, then 0) with three different digits (single), exactly two alike (double) or all
- * three alike (triple).
+ * The digits a starline game type takes: "Single Digit" and "Bid on Digit" 0 to 9; a pana is three
+ * digits in matka order (1 to 9, then 0) with three different digits (single), exactly two alike
+ * (double), all three alike (triple) or any of these ("Bid on Pana").
  */
 fun starlineDigits(gameType: String): ArrayList<String> {
     val list = ArrayList<String>()
-    if (gameType == "Single Digit") {
+    if (gameType == "Single Digit" || gameType == "Bid on Digit") {
         for (d in 0..9) list.add("$d")
         return list
     }
@@ -41,11 +41,12 @@ fun starlineDigits(gameType: String): ArrayList<String> {
         "Single Pana" -> 3
         "Double Pana" -> 2
         "Triple Pana" -> 1
+        "Bid on Pana" -> 0
         else -> return list
     }
     val order = listOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 0)
     for (i in 0..9) for (j in i..9) for (k in j..9) {
-        if (setOf(i, j, k).size == alike) list.add("${order[i]}${order[j]}${order[k]}")
+        if (alike == 0 || setOf(i, j, k).size == alike) list.add("${order[i]}${order[j]}${order[k]}")
     }
     return list
 }

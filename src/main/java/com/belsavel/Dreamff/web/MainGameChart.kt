@@ -125,9 +125,8 @@ class MainGameChart : AppCompatActivity() {
                             recyclerView.setHasFixedSize(true)
                             dateAdapter.notifyDataSetChanged()
                             recyclerView.adapter = dateAdapter
-
-                            setProgressVisible(false)
                         }
+                        setProgressVisible(false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
