@@ -49,8 +49,8 @@ class ActionClickListener : View.OnClickListener {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         homeAdapter.context.startActivity(intent)
                     } else {
-                        val v = homeAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        v.vibrate(500)
+                        val vibrator = homeAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                        vibrator.vibrate(500)
                     }
                 }
             }
@@ -72,8 +72,8 @@ class ActionClickListener : View.OnClickListener {
                         mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         lotteryAdapter.context.startActivity(mainIntent)
                     } else {
-                        val v = lotteryAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        v.vibrate(500)
+                        val vibrator = lotteryAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                        vibrator.vibrate(500)
                     }
                 }
             }
@@ -93,10 +93,10 @@ class ActionClickListener : View.OnClickListener {
                     if (item.receiptUrl.endsWith("jpg") || item.receiptUrl.endsWith("jpeg")
                         || item.receiptUrl.endsWith("png") || item.receiptUrl.endsWith("webp")
                     ) {
-                        val i = Intent(withdrawRequestAdapter.context, MeraGameDikhaWebView::class.java)
-                        i.putExtra("web_url", item.receiptUrl)
-                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        withdrawRequestAdapter.context.startActivity(i)
+                        val intent = Intent(withdrawRequestAdapter.context, MeraGameDikhaWebView::class.java)
+                        intent.putExtra("web_url", item.receiptUrl)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        withdrawRequestAdapter.context.startActivity(intent)
                     } else {
                         Toast.makeText(withdrawRequestAdapter.context, "No Receipt Found", Toast.LENGTH_LONG).show()
                     }
@@ -109,13 +109,13 @@ class ActionClickListener : View.OnClickListener {
                 if (pinView?.value.equals(signUp.otp)) {
                     signUp.onOtpVerified()
                 } else {
-                    val snack2 = Snackbar.make(signUp.findViewById(android.R.id.content), "Invalid OTP!", Snackbar.LENGTH_LONG)
-                    val snac = snack2.view
-                    val param = snac.layoutParams as FrameLayout.LayoutParams
+                    val snackbar = Snackbar.make(signUp.findViewById(android.R.id.content), "Invalid OTP!", Snackbar.LENGTH_LONG)
+                    val snackbarView = snackbar.view
+                    val param = snackbarView.layoutParams as FrameLayout.LayoutParams
                     param.gravity = Gravity.CENTER
-                    snac.layoutParams = param
-                    snack2.setTextColor(Color.RED)
-                    snack2.show()
+                    snackbarView.layoutParams = param
+                    snackbar.setTextColor(Color.RED)
+                    snackbar.show()
                 }
             }
 
@@ -134,17 +134,17 @@ class ActionClickListener : View.OnClickListener {
             }
 
             6 -> {
-                val realSgb = first as RealStarlineGameBid
-                val closeDialog = second as AlertDialog
-                realSgb.onResume()
-                closeDialog.dismiss()
+                val realStarlineGameBid = first as RealStarlineGameBid
+                val alertDialog = second as AlertDialog
+                realStarlineGameBid.onResume()
+                alertDialog.dismiss()
             }
 
             else -> {
-                val sgb = first as StarlineGameBid
-                val closeD = second as AlertDialog
-                sgb.onResume()
-                closeD.dismiss()
+                val starlineGameBid = first as StarlineGameBid
+                val alertDialog = second as AlertDialog
+                starlineGameBid.onResume()
+                alertDialog.dismiss()
             }
         }
     }

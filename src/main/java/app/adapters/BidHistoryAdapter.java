@@ -26,25 +26,24 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
     public boolean showDetails;
 
     /**
-     * z sets showDetails. With false, single-value rows read "Digit: " and the session line stays
+     * Sets showDetails. With false, single-value rows read "Digit: " and the session line stays
      * empty.
      */
-    public BidHistoryAdapter(ArrayList arrayList, boolean z) {
-        super();
+    public BidHistoryAdapter(ArrayList arrayList, boolean showDetails) {
         Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.items = arrayList;
-        this.showDetails = z;
+        this.showDetails = showDetails;
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_bid_history, viewGroup, false);
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_bid_history, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new BidViewHolder(view);
     }
@@ -81,63 +80,56 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BidViewHolder bidViewHolder = (BidViewHolder) viewHolder;
         // This holder stays recyclable, so every path below must rewrite all five texts, including
         // clearing the session line.
-        BidRecord bidRecord = this.items.get(i);
+        BidRecord bidRecord = this.items.get(position);
         bidViewHolder.titleText.setText(bidRecord.gameName + " (" + bidRecord.gameType + ")");
         bidViewHolder.dateTimeText.setText(bidRecord.dateTime);
-        TextView textView;
         StringBuilder sb;
-        String str;
-        String str2;
+        String label;
         String value;
         // Half Sangam pairs one digit with one pana, and the session decides the order. "Open"
         // gives e.g. "Open Digit: 5  Close Pana: 123". Any other session, including empty, puts
         // the pana first.
         if (Intrinsics.areEqual(bidRecord.gameType, "Half Sangam")) {
             if (Intrinsics.areEqual(bidRecord.session, "Open")) {
-                textView = bidViewHolder.digitValueText;
                 sb = new StringBuilder("Open Digit: ");
                 sb.append(bidRecord.digit);
-                str = "  Close Pana: ";
-                sb.append(str);
+                label = "  Close Pana: ";
+                sb.append(label);
                 value = bidRecord.pana;
             } else {
-                textView = bidViewHolder.digitValueText;
                 sb = new StringBuilder("Open Pana: ");
                 sb.append(bidRecord.pana);
-                str2 = "  Close Digit: ";
-                sb.append(str2);
+                label = "  Close Digit: ";
+                sb.append(label);
                 value = bidRecord.digit;
             }
         } else if (!Intrinsics.areEqual(bidRecord.pana, "")) {
-            textView = bidViewHolder.digitValueText;
             sb = new StringBuilder("Open: ");
             sb.append(bidRecord.digit);
-            str = "  Close: ";
-            sb.append(str);
+            label = "  Close: ";
+            sb.append(label);
             value = bidRecord.pana;
         } else {
             // A single value only. With details it reads "<digitLabel>: <digit>", otherwise
             // "Digit: <digit>".
             if (this.showDetails) {
-                textView = bidViewHolder.digitValueText;
                 sb = new StringBuilder();
                 sb.append(bidRecord.digitLabel);
-                str2 = ": ";
+                label = ": ";
             } else {
-                textView = bidViewHolder.digitValueText;
                 sb = new StringBuilder();
-                str2 = "Digit: ";
+                label = "Digit: ";
             }
-            sb.append(str2);
+            sb.append(label);
             value = bidRecord.digit;
         }
         // Every branch ends here: the chosen prefix followed by the last value.
-        textView.setText(sb.append(value).toString());
+        bidViewHolder.digitValueText.setText(sb.append(value).toString());
         // Points get the rupee prefix, e.g. 10 shows "₹ 10".
         bidViewHolder.pointsText.setText(new StringBuilder("\u20b9 ").append(bidRecord.points).toString());
         // The session line is cleared when hidden, so a reused holder never keeps an earlier row's

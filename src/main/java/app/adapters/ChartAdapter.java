@@ -38,15 +38,15 @@ public final class ChartAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_chart, viewGroup, false);
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_item_chart, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new ChartViewHolder(view);
     }
@@ -68,10 +68,10 @@ public final class ChartAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChartViewHolder chartViewHolder = (ChartViewHolder) viewHolder;
-        ChartItem chartItem = this.items.get(i);
+        ChartItem chartItem = this.items.get(position);
         chartViewHolder.gameNameText.setText(chartItem.gameName);
         // A new listener is made on every bind and captures this row's item, so a reused holder
         // opens the current row's URL. Type 0 expects the adapter first and the item second.

@@ -68,20 +68,20 @@ class GameAdapter(
          * Callable as a static method from Java.
          */
         @JvmStatic
-        fun handleItemClick(currentItem: GameItem, mainGameAdapter: GameAdapter) {
+        fun handleItemClick(currentItem: GameItem, gameAdapter: GameAdapter) {
             // Only the status string "1" opens the game list. Any other value, including a
             // different spelling, vibrates instead, matching the close icon set in
             // onBindViewHolder.
             if (currentItem.status == "1") {
-                val intent = Intent(mainGameAdapter.context, RealStarlineGameList::class.java)
+                val intent = Intent(gameAdapter.context, RealStarlineGameList::class.java)
                 intent.putExtra("game_id", currentItem.gameId)
                 intent.putExtra("game_name", currentItem.gameName)
                 // The context may not be an Activity. Starting an activity from a non-Activity
                 // context requires NEW_TASK.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                mainGameAdapter.context.startActivity(intent)
+                gameAdapter.context.startActivity(intent)
             } else {
-                val vibrator = mainGameAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = gameAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // VibrationEffect exists only from API 26. Older devices use the long-based call,
                 // with the same 200 ms either way.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

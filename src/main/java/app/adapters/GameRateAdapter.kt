@@ -10,28 +10,28 @@ import com.belsavel.Dreamff.R
 
 class GameRateAdapter(
     val context: Context,
-    var list: Array<String>,
-    var list2: Array<String>
+    var gameNames: Array<String>,
+    var gameRates: Array<String>
 ) : BaseAdapter() {
 
     inner class ViewHolder {
-        var textview: TextView? = null
-        var textview1: TextView? = null
+        var gameNameText: TextView? = null
+        var gameRateText: TextView? = null
     }
 
     override fun getCount(): Int {
-        return list.size
+        return gameNames.size
     }
 
-    override fun getItem(p0: Int): Any {
-        return p0
+    override fun getItem(position: Int): Any {
+        return position
     }
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getView(p0: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var rootView: View
         val viewHolder: ViewHolder
 
@@ -40,8 +40,8 @@ class GameRateAdapter(
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             rootView = inflater.inflate(R.layout.single_game_rate, null, true)
 
-            viewHolder.textview = rootView.findViewById(R.id.single_gamenameTxt)
-            viewHolder.textview1 = rootView.findViewById(R.id.single_gamerateTxt)
+            viewHolder.gameNameText = rootView.findViewById(R.id.single_gamenameTxt)
+            viewHolder.gameRateText = rootView.findViewById(R.id.single_gamerateTxt)
 
             rootView.tag = viewHolder
         } else {
@@ -49,8 +49,8 @@ class GameRateAdapter(
             viewHolder = convertView.tag as ViewHolder
         }
 
-        viewHolder.textview?.text = list[p0]
-        viewHolder.textview1?.text = list2[p0]
+        viewHolder.gameNameText?.text = gameNames[position]
+        viewHolder.gameRateText?.text = gameRates[position]
 
         return rootView
     }

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,21 +40,20 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public List<MarketItem> items;
 
     public HomeAdapter(Context context, ArrayList arrayList) {
-        super();
         Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.context = context;
         this.items = arrayList;
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_home_single_item, viewGroup, false);
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_home_single_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026rent, false\n            )");
         return new HomeViewHolder(view);
     }
@@ -84,64 +84,61 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
         public HomeViewHolder(View view) {
             super(view);
-            View view2 = view;
-            View findViewById = view2.findViewById(R.id.recyc_marketstatustxt);
+            View findViewById = view.findViewById(R.id.recyc_marketstatustxt);
             Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.recyc_marketstatustxt)");
             this.marketStatusText = (ShimmerTextView) findViewById;
-            View findViewById2 = view2.findViewById(R.id.mainCard);
+            View findViewById2 = view.findViewById(R.id.mainCard);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.mainCard)");
             this.mainCard = (CardView) findViewById2;
-            View findViewById3 = view2.findViewById(R.id.recyc_scorecardtxt);
+            View findViewById3 = view.findViewById(R.id.recyc_scorecardtxt);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.recyc_scorecardtxt)");
             this.scoreCardText = (ShimmerTextView) findViewById3;
-            View findViewById4 = view2.findViewById(R.id.recyc_gamenametxt);
+            View findViewById4 = view.findViewById(R.id.recyc_gamenametxt);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.recyc_gamenametxt)");
             this.gameNameText = (ShimmerTextView) findViewById4;
-            View findViewById5 = view2.findViewById(R.id.recyc_opentimetxt);
+            View findViewById5 = view.findViewById(R.id.recyc_opentimetxt);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.recyc_opentimetxt)");
             this.openTimeText = (TextView) findViewById5;
-            View findViewById6 = view2.findViewById(R.id.recyc_close_time_txt);
+            View findViewById6 = view.findViewById(R.id.recyc_close_time_txt);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.recyc_close_time_txt)");
             this.closeTimeText = (TextView) findViewById6;
-            View findViewById7 = view2.findViewById(R.id.market_status_text);
+            View findViewById7 = view.findViewById(R.id.market_status_text);
             Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.market_status_text)");
             this.marketStatusLabel = (TextView) findViewById7;
-            View findViewById8 = view2.findViewById(R.id.homerecycle_mainlayout);
+            View findViewById8 = view.findViewById(R.id.homerecycle_mainlayout);
             Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.homerecycle_mainlayout)");
             this.mainLayout = (LinearLayout) findViewById8;
-            View findViewById9 = view2.findViewById(R.id.gameChartTV);
+            View findViewById9 = view.findViewById(R.id.gameChartTV);
             Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.gameChartTV)");
             this.gameChartButton = (TextView) findViewById9;
-            View findViewById10 = view2.findViewById(R.id.gamePlayTV);
+            View findViewById10 = view.findViewById(R.id.gamePlayTV);
             Intrinsics.checkNotNullExpressionValue(findViewById10, "itemView.findViewById(R.id.gamePlayTV)");
             this.gamePlayButton = (TextView) findViewById10;
         }
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int i2;
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HomeViewHolder homeViewHolder = (HomeViewHolder) viewHolder;
         new Shimmer().start(homeViewHolder.scoreCardText);
         // Not recyclable because the open and closed branches set different properties. For
         // example, only the closed branch sets the play button's text colour, so reuse could carry
         // styling across rows.
         homeViewHolder.setIsRecyclable(false);
-        MarketItem marketItem = (MarketItem) this.items.get(i);
+        MarketItem marketItem = this.items.get(position);
         homeViewHolder.scoreCardText.setText(marketItem.scoreCard);
         homeViewHolder.gameNameText.setText(marketItem.gameName);
         homeViewHolder.openTimeText.setText(marketItem.openTime);
         homeViewHolder.closeTimeText.setText(marketItem.closeTime);
         homeViewHolder.shimmerAnimator.start(homeViewHolder.marketStatusText);
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
+        Calendar openCalendar = Calendar.getInstance();
         String openTime = marketItem.openTime;
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        Intrinsics.areEqual(locale.getLanguage(), "hi");
         // strip the Hindi and English "open" labels so only the time is parsed
-        String trimmedText = openTime.replace("\u0916\u0941\u0932\u093e:", "").replace("Open:", "").trim().toString();
+        String trimmedText = openTime.replace("\u0916\u0941\u0932\u093e:", "").replace("Open:", "").trim();
         // Expects 12-hour time with an AM/PM marker in the default locale, e.g. "09:30 PM". Text
         // that fails to parse under that locale falls back to 0.
         DateFormat sdf = new SimpleDateFormat("hh:mm a", locale);
@@ -155,16 +152,16 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 // that becomes the epoch's local clock time today, which is midnight only in UTC.
                 openTimeInMillis = 0;
             }
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
             openTimeInMillis = 0;
         }
         // move the parsed open time onto today's date
-        instance2.setTimeInMillis(openTimeInMillis);
-        instance2.set(1, instance.get(1));
-        instance2.set(2, instance.get(2));
-        instance2.set(5, instance.get(5));
-        openTimeInMillis = instance2.getTimeInMillis();
+        openCalendar.setTimeInMillis(openTimeInMillis);
+        openCalendar.set(Calendar.YEAR, today.get(Calendar.YEAR));
+        openCalendar.set(Calendar.MONTH, today.get(Calendar.MONTH));
+        openCalendar.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
+        openTimeInMillis = openCalendar.getTimeInMillis();
         // Both times use the same zero-padded 24-hour "yyyy-MM-dd HH:mm:ss" form, so comparing the
         // strings orders them by time.
         String currentTimeInString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(currentTimeMillis));
@@ -199,21 +196,17 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             homeViewHolder.scoreCardText.setTextColor(ContextCompat.getColor(this.context, R.color.mainColor1));
         } else {
             homeViewHolder.gamePlayButton.setBackgroundResource(R.drawable.close_icon);
-            homeViewHolder.gamePlayButton.setTextColor(-1);
+            homeViewHolder.gamePlayButton.setTextColor(Color.WHITE);
             homeViewHolder.gamePlayButton.setText("");
             homeViewHolder.marketStatusLabel.setText(marketItem.marketStatus);
-            homeViewHolder.mainCard.setCardBackgroundColor(-65536);
-            homeViewHolder.mainCard.setCardBackgroundColor(-65536);
+            homeViewHolder.mainCard.setCardBackgroundColor(Color.RED);
             homeViewHolder.marketStatusText.setText(marketItem.marketStatus);
             homeViewHolder.marketStatusText.setReflectionColor(ContextCompat.getColor(this.context, R.color.reds));
             homeViewHolder.openTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             homeViewHolder.closeTimeText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             homeViewHolder.marketStatusLabel.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             homeViewHolder.gameNameText.setTextColor(ContextCompat.getColor(this.context, R.color.black));
-            TextView closeTextView = homeViewHolder.scoreCardText;
-            i2 = R.color.black;
-            Context context = this.context;
-            closeTextView.setTextColor(ContextCompat.getColor(context, i2));
+            homeViewHolder.scoreCardText.setTextColor(ContextCompat.getColor(this.context, R.color.black));
         }
         // Listeners are set on every bind, so each one captures this row's item rather than an
         // earlier one.

@@ -24,55 +24,50 @@ import models.StarlineGame;
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
 
-    public final Object myObject1;
+    public final Object first;
 
-    public final Object myObject2;
+    public final Object second;
 
     /**
      * Argument order per type: 0 and 1 take adapter then item; 2 takes item then adapter; 3 and
      * higher take screen then dialog.
      */
-    public ItemClickListener(int i, Object obj, Object obj2) {
-        super();
-        this.type = i;
-        this.myObject1 = obj;
-        this.myObject2 = obj2;
+    public ItemClickListener(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
-    @Override  // android.view.View$OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Object obj = this.myObject2;
-        Object obj2 = this.myObject1;
         // Any type above 4 falls to default, which expects a StarlineGameBid.
-        switch (i) {
+        switch (this.type) {
             case 0:
-                ChartAdapter chartAdapter = (ChartAdapter) obj2;
-                ChartItem chartItem = (ChartItem) obj;
+                ChartAdapter chartAdapter = (ChartAdapter) this.first;
+                ChartItem chartItem = (ChartItem) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartItem, "$currentItem");
                 Intent intent = new Intent(chartAdapter.context, MeraGameDikhaWebView.class);
                 intent.putExtra("status", true);
                 intent.putExtra("web_url", chartItem.webUrl);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the start succeed from a
-                // context that is not an Activity.
-                intent.setFlags(268435456);
+                // NEW_TASK lets the start succeed from a context that is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 chartAdapter.context.startActivity(intent);
                 return;
             case 1:
-                GameResultAdapter gameResultAdapter = (GameResultAdapter) obj2;
-                GameItem gameItem = (GameItem) obj;
+                GameResultAdapter gameResultAdapter = (GameResultAdapter) this.first;
+                GameItem gameItem = (GameItem) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameResultAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameItem, "$currentItem");
                 Intent intent2 = new Intent(gameResultAdapter.context, HomeGameScreen.class);
                 intent2.putExtra("game_id", gameItem.gameId);
                 intent2.putExtra("game_name", gameItem.gameName);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 gameResultAdapter.context.startActivity(intent2);
                 return;
             case 2:
-                StarlineGame starlineGame = (StarlineGame) obj2;
-                StartlineGameAdapter startlineGameAdapter = (StartlineGameAdapter) obj;
+                StarlineGame starlineGame = (StarlineGame) this.first;
+                StartlineGameAdapter startlineGameAdapter = (StartlineGameAdapter) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(starlineGame, "$currentItem");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startlineGameAdapter, "this$0");
                 // bettingStatus "0" wins over status. That path toasts and then also vibrates
@@ -83,15 +78,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     Intent intent3 = new Intent(startlineGameAdapter.context, RealStarlineGameList.class);
                     intent3.putExtra("game_id", starlineGame.gameId);
                     intent3.putExtra("game_name", starlineGame.gameName);
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startlineGameAdapter.context.startActivity(intent3);
                     return;
                 }
                 startlineGameAdapter.vibrate();
                 return;
             case 3:
-                BidScreen bidScreen = (BidScreen) obj2;
-                AlertDialog alertDialog = (AlertDialog) obj;
+                BidScreen bidScreen = (BidScreen) this.first;
+                AlertDialog alertDialog = (AlertDialog) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bidScreen, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 // The screen's confirm step runs before the dialog is dismissed.
@@ -99,16 +94,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 alertDialog.dismiss();
                 return;
             case 4:
-                RealStarlineGameBid realStarlineGameBid = (RealStarlineGameBid) obj2;
-                AlertDialog alertDialog2 = (AlertDialog) obj;
+                RealStarlineGameBid realStarlineGameBid = (RealStarlineGameBid) this.first;
+                AlertDialog alertDialog2 = (AlertDialog) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(realStarlineGameBid, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog2, "$alertDialog");
                 realStarlineGameBid.onResume();
                 alertDialog2.dismiss();
                 return;
             default:
-                StarlineGameBid starlineGameBid = (StarlineGameBid) obj2;
-                AlertDialog alertDialog3 = (AlertDialog) obj;
+                StarlineGameBid starlineGameBid = (StarlineGameBid) this.first;
+                AlertDialog alertDialog3 = (AlertDialog) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(starlineGameBid, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog3, "$alertDialog");
                 starlineGameBid.onResume();

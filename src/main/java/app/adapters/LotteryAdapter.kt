@@ -25,38 +25,38 @@ class LotteryAdapter (var context: Context, exampleList: ArrayList<LotteryItem>)
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var textView: ShimmerTextView = itemView.findViewById(R.id.recyc_scorecardtxt)
-        var textView2: ShimmerTextView = itemView.findViewById(R.id.recyc_gamenametxt)
-        var textview3: TextView = itemView.findViewById(R.id.recyc_opentimetxt)
-        var textview4: TextView = itemView.findViewById(R.id.recyc_close_time_txt)
-        var gameplay: TextView = itemView.findViewById(R.id.gamePlayTV)
-        var img: ImageView = itemView.findViewById(R.id.lImg)
+        var amountText: ShimmerTextView = itemView.findViewById(R.id.recyc_scorecardtxt)
+        var nameText: ShimmerTextView = itemView.findViewById(R.id.recyc_gamenametxt)
+        var openTimeText: TextView = itemView.findViewById(R.id.recyc_opentimetxt)
+        var closeTimeText: TextView = itemView.findViewById(R.id.recyc_close_time_txt)
+        var playButton: TextView = itemView.findViewById(R.id.gamePlayTV)
+        var lotteryImage: ImageView = itemView.findViewById(R.id.lImg)
         var resultView: TextView = itemView.findViewById(R.id.result_declared)
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemVIew =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.recycler_lottery_item, parent, false)
-        return ViewHolder(itemVIew)
+        return ViewHolder(itemView)
 
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        Shimmer().start(holder.textView)
+        Shimmer().start(holder.amountText)
         holder.setIsRecyclable(false)
         val currentItem = list[position]
-        Picasso.get().load("https://media-host.example/uploads/lottery/" + currentItem.image).into(holder.img, null)
+        Picasso.get().load("https://media-host.example/uploads/lottery/" + currentItem.image).into(holder.lotteryImage, null)
 
-        holder.textView.text = currentItem.amount
-        holder.textView2.text = currentItem.name
-        holder.textview3.text = currentItem.openTime
-        holder.textview4.text = currentItem.closeTime
+        holder.amountText.text = currentItem.amount
+        holder.nameText.text = currentItem.name
+        holder.openTimeText.text = currentItem.openTime
+        holder.closeTimeText.text = currentItem.closeTime
         if(currentItem.result.length>0){
             holder.resultView.visibility = View.VISIBLE
             startColorBlink(holder.resultView)
         }
-        holder.gameplay.setOnClickListener(ActionClickListener(1,currentItem,this))
+        holder.playButton.setOnClickListener(ActionClickListener(1,currentItem,this))
 
 
     }
@@ -68,9 +68,9 @@ class LotteryAdapter (var context: Context, exampleList: ArrayList<LotteryItem>)
     // Toggles the text between red and black, then schedules the next toggle while the row is on
     // screen; binding the row again replaces its earlier loop
     fun startColorBlink(view: TextView) {
-        val handler = CoroutineScope(Dispatchers.Main)
+        val scope = CoroutineScope(Dispatchers.Main)
         (view.tag as? Job)?.cancel()
-        view.tag = handler.launch {
+        view.tag = scope.launch {
             val currentColor = view.currentTextColor
             val newColor = if (currentColor == Color.RED) Color.BLACK else Color.RED
 

@@ -33,22 +33,21 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
      * The context is used only to resolve the approved status colour when binding.
      */
     public PaymentHistoryAdapter(Context context, ArrayList arrayList) {
-        super();
         Intrinsics.checkNotNullParameter(arrayList, "exampleList");
         this.context = context;
         this.items = arrayList;
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_upi_payment_history, viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_upi_payment_history, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026      false\n            )");
         return new PaymentViewHolder(view);
     }
@@ -88,30 +87,27 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PaymentViewHolder paymentViewHolder = (PaymentViewHolder) viewHolder;
         // Keeps this holder from being reused for another position. The branches below set colour
         // and note visibility only in some cases, so a reused row could keep another record's
         // styling.
         paymentViewHolder.setIsRecyclable(false);
-        PaymentRecord paymentRecord = this.items.get(i);
+        PaymentRecord paymentRecord = this.items.get(position);
         paymentViewHolder.refNoText.setText(paymentRecord.refNo);
         // Rupee sign, then a space, then the amount, e.g. amount 500 shows "₹ 500".
         paymentViewHolder.amountText.setText(new StringBuilder("\u20b9 ").append(paymentRecord.amount).toString());
         paymentViewHolder.dateText.setText(paymentRecord.date);
-        TextView textView;
-        String str;
+        String statusLabel;
         // status values are "1" = approved, "0" = pending, "2" = rejected
         if (Intrinsics.areEqual(paymentRecord.status, "1")) {
             paymentViewHolder.fundNoteText.setVisibility(View.GONE);
             paymentViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.greens));
             if (Intrinsics.areEqual(paymentRecord.autoApproved, "1")) {
-                textView = paymentViewHolder.statusText;
-                str = "Auto-Approved";
+                statusLabel = "Auto-Approved";
             } else {
-                textView = paymentViewHolder.statusText;
-                str = "Approved";
+                statusLabel = "Approved";
             }
         } else {
             // A status other than "1", "0" or "2" returns here, leaving the status text and note
@@ -131,16 +127,14 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
             // A record still at "0" but auto-approved reads "Auto-Approved" and keeps the layout's
             // text colour, not blue.
             if (Intrinsics.areEqual(paymentRecord.autoApproved, "1")) {
-                textView = paymentViewHolder.statusText;
-                str = "Auto-Approved";
+                statusLabel = "Auto-Approved";
             } else {
                 paymentViewHolder.statusText.setTextColor(Color.BLUE);
-                textView = paymentViewHolder.statusText;
-                str = "Pending";
+                statusLabel = "Pending";
             }
         }
         // Reached only from the approved and pending branches. Rejected sets its own text and
         // returns earlier.
-        textView.setText(str);
+        paymentViewHolder.statusText.setText(statusLabel);
     }
 }

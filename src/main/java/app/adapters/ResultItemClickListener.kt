@@ -12,38 +12,38 @@ class ResultItemClickListener : View.OnClickListener {
     private var flag:Int=0
     private lateinit var marketItem: MarketItem
     private lateinit var homeAdapter: HomeAdapter
-    constructor(hAdapter:HomeAdapter,item:MarketItem):super(){
+    constructor(adapter:HomeAdapter,item:MarketItem):super(){
         flag=1
         marketItem=item
-        homeAdapter=hAdapter
+        homeAdapter=adapter
     }
-    constructor(item:MarketItem,hAdapter:HomeAdapter):super(){
+    constructor(item:MarketItem,adapter:HomeAdapter):super(){
         flag=0
         marketItem=item
-        homeAdapter=hAdapter
+        homeAdapter=adapter
     }
     override fun onClick(view: View?) {
         when (flag) {
             0->{
                 if (marketItem.statusFlag != "0") {
                     if (marketItem.marketOpen == "1") {
-                        val i= Intent(homeAdapter.context, GameListWindow::class.java)
-                        i.putExtra("game_id",marketItem.gameId)
-                        i.putExtra("game_name",marketItem.gameName)
-                        i.flags= Intent.FLAG_ACTIVITY_NEW_TASK
-                        homeAdapter.context.startActivity(i)
+                        val intent= Intent(homeAdapter.context, GameListWindow::class.java)
+                        intent.putExtra("game_id",marketItem.gameId)
+                        intent.putExtra("game_name",marketItem.gameName)
+                        intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK
+                        homeAdapter.context.startActivity(intent)
                     } else {
-                        val v = homeAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        v.vibrate(500)
+                        val vibrator = homeAdapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                        vibrator.vibrate(500)
                     }
                 }
             }
             else->{
-                val i= Intent(homeAdapter.context, MeraGameDikhaWebView::class.java)
-                i.putExtra("web_url",marketItem.webUrl)
-                i.putExtra("status",true)
-                i.flags= Intent.FLAG_ACTIVITY_NEW_TASK
-                homeAdapter.context.startActivity(i)
+                val intent= Intent(homeAdapter.context, MeraGameDikhaWebView::class.java)
+                intent.putExtra("web_url",marketItem.webUrl)
+                intent.putExtra("status",true)
+                intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK
+                homeAdapter.context.startActivity(intent)
             }
         }
     }

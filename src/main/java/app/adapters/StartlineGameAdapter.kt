@@ -22,19 +22,19 @@ class StartlineGameAdapter(@JvmField var context: Context, exampleList: ArrayLis
     var list: List<StarlineGame> = exampleList
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var textView: ShimmerTextView = itemView.findViewById(R.id.recyc_gamenametxt)
-        var layout: CardView = itemView.findViewById(R.id.maincard)
-        var colorlayout: ShimmerTextView = itemView.findViewById(R.id.recyc_marketstatustxt)
-        var layout2: CardView = itemView.findViewById(R.id.bg_marketstatustxt)
-        var layout5: TextView = itemView.findViewById(R.id.recyc_scorecardtxt)
-        var layout4: TextView = itemView.findViewById(R.id.recyc_OpenTimetxt)
-        var layout3: ImageView = itemView.findViewById(R.id.recyc_goimg)
-        var mainLayot:ConstraintLayout=itemView.findViewById(R.id.homerecycle_mainlayout)
+        var gameNameText: ShimmerTextView = itemView.findViewById(R.id.recyc_gamenametxt)
+        var mainCard: CardView = itemView.findViewById(R.id.maincard)
+        var marketStatusText: ShimmerTextView = itemView.findViewById(R.id.recyc_marketstatustxt)
+        var marketStatusCard: CardView = itemView.findViewById(R.id.bg_marketstatustxt)
+        var scoreText: TextView = itemView.findViewById(R.id.recyc_scorecardtxt)
+        var openTimeText: TextView = itemView.findViewById(R.id.recyc_OpenTimetxt)
+        var statusIcon: ImageView = itemView.findViewById(R.id.recyc_goimg)
+        var mainLayout:ConstraintLayout=itemView.findViewById(R.id.homerecycle_mainlayout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemText = LayoutInflater.from(parent.context).inflate(R.layout.single_startline_game_recycler, parent, false)
-        return ViewHolder(itemText)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.single_startline_game_recycler, parent, false)
+        return ViewHolder(view)
     }
 
 
@@ -44,18 +44,18 @@ class StartlineGameAdapter(@JvmField var context: Context, exampleList: ArrayLis
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        Shimmer().start(holder.colorlayout)
+        Shimmer().start(holder.marketStatusText)
         holder.setIsRecyclable(false)
         val currentItem = list[position]
 
-        holder.textView.text = currentItem.gameName
-        holder.layout4.text = currentItem.openTime
-        holder.layout5.text = if (currentItem.scoreLeft.isEmpty() && currentItem.scoreRight.isEmpty())
+        holder.gameNameText.text = currentItem.gameName
+        holder.openTimeText.text = currentItem.openTime
+        holder.scoreText.text = if (currentItem.scoreLeft.isEmpty() && currentItem.scoreRight.isEmpty())
             "XXX-X"
         else
             "${currentItem.scoreLeft}${currentItem.scoreRight}"
 
-        holder.layout3.setImageResource(
+        holder.statusIcon.setImageResource(
             when (currentItem.bettingStatus) {
                 "0" -> R.drawable.battingclose_icons
                 else -> when (currentItem.status) {
@@ -67,21 +67,21 @@ class StartlineGameAdapter(@JvmField var context: Context, exampleList: ArrayLis
 
         when (currentItem.status) {
             "1" -> {
-                holder.colorlayout.text = currentItem.marketStatus
-                holder.layout.setCardBackgroundColor(Color.GRAY)
-                holder.mainLayot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.greens))
+                holder.marketStatusText.text = currentItem.marketStatus
+                holder.mainCard.setCardBackgroundColor(Color.GRAY)
+                holder.mainLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.greens))
             }
             else -> {
                 val color = androidx.core.content.ContextCompat.getColor(context, android.R.color.white)
-                holder.textView.setTextColor(color)
-                holder.layout5.setTextColor(color)
-                holder.layout4.setTextColor(color)
-                holder.colorlayout.text = currentItem.marketStatus
-                holder.layout.setCardBackgroundColor(Color.GRAY)
-                holder.mainLayot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.reds))
+                holder.gameNameText.setTextColor(color)
+                holder.scoreText.setTextColor(color)
+                holder.openTimeText.setTextColor(color)
+                holder.marketStatusText.text = currentItem.marketStatus
+                holder.mainCard.setCardBackgroundColor(Color.GRAY)
+                holder.mainLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.reds))
             }
         }
-        holder.mainLayot.setOnClickListener(ItemClickListener(2,currentItem,this))
+        holder.mainLayout.setOnClickListener(ItemClickListener(2,currentItem,this))
     }
 
     fun vibrate() {
