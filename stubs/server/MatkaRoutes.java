@@ -65,19 +65,19 @@ final class MatkaRoutes {
             StubServer.setWallet(user, StubServer.wallet(user) - total);
             for (JsonElement e : rows) {
                 JsonObject row = e.getAsJsonObject();
-                JsonObject r = new JsonObject();
-                r.addProperty("history", "home");
-                r.addProperty("user_id", StubServer.text(user, "user_id"));
-                r.addProperty("game_id", StubServer.text(market, "game_id"));
-                r.addProperty("game_name", StubServer.text(bid, "Gamename"));
-                r.addProperty("pana", StubServer.text(bid, "pana"));
-                r.addProperty("digit_text", StubServer.text(bid, "digit_text"));
-                r.addProperty("session_text", StubServer.text(bid, "session_text"));
+                JsonObject record = new JsonObject();
+                record.addProperty("history", "home");
+                record.addProperty("user_id", StubServer.text(user, "user_id"));
+                record.addProperty("game_id", StubServer.text(market, "game_id"));
+                record.addProperty("game_name", StubServer.text(bid, "Gamename"));
+                record.addProperty("pana", StubServer.text(bid, "pana"));
+                record.addProperty("digit_text", StubServer.text(bid, "digit_text"));
+                record.addProperty("session_text", StubServer.text(bid, "session_text"));
                 for (String key : new String[]{"session", "digits", "closedigits", "points"}) {
-                    r.addProperty(key, StubServer.text(row, key));
+                    record.addProperty(key, StubServer.text(row, key));
                 }
-                r.addProperty("bid_date", StubServer.text(bid, "bid_date"));
-                s.list("bids").add(r);
+                record.addProperty("bid_date", StubServer.text(bid, "bid_date"));
+                s.list("bids").add(record);
             }
             JsonObject o = StubServer.ok("Bid Placed Successfully");
             o.addProperty("wallet_amt", String.valueOf(StubServer.wallet(user)));
@@ -117,11 +117,11 @@ final class MatkaRoutes {
         JsonArray result = new JsonArray();
         JsonArray all = s.list(list);
         for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject r = all.get(i).getAsJsonObject();
-            String date = StubServer.text(r, "bid_date");
-            if (history.equals(StubServer.text(r, "history")) && StubServer.text(user, "user_id").equals(StubServer.text(r, "user_id"))
+            JsonObject record = all.get(i).getAsJsonObject();
+            String date = StubServer.text(record, "bid_date");
+            if (history.equals(StubServer.text(record, "history")) && StubServer.text(user, "user_id").equals(StubServer.text(record, "user_id"))
                     && date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
-                result.add(r);
+                result.add(record);
             }
         }
         if (result.size() == 0) return StubServer.fail("No Record Found!");

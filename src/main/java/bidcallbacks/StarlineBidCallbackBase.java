@@ -30,7 +30,6 @@ public abstract class StarlineBidCallbackBase implements Callback<JsonObject> {
     private final int closeFlag;
 
     protected StarlineBidCallbackBase(StarlineBidScreenBase screen, int closeFlag) {
-        super();
         this.screen = screen;
         this.closeFlag = closeFlag;
     }
@@ -53,7 +52,7 @@ public abstract class StarlineBidCallbackBase implements Callback<JsonObject> {
                 message = messageElement.getAsString();
             }
         }
-        if (response.isSuccessful() && Intrinsics.areEqual(status, "true")) {
+        if (response.isSuccessful() && "true".equals(status)) {
             View view = LayoutInflater.from(screen).inflate(R.layout.starline_bid_success, null);
             ((TextView) view.findViewById(R.id.starsuccess_text)).setText(message);
             AlertDialog dialog = new AlertDialog.Builder(screen).setView(view).setCancelable(false).create();

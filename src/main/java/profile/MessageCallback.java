@@ -20,7 +20,6 @@ public abstract class MessageCallback implements Callback<JsonObject> {
     private final Activity activity;
 
     protected MessageCallback(Activity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import retrofit2.Response
 
 /** Answer of submitWithdraw: shows the server's msg, then FundWithdraw reloads both lists. */
 class SubmitCallback(val amount: String, val screen: FundWithdraw, val params: JsonObject) :
-    Callback<JsonObject?> {
+    Callback<JsonObject> {
 
-    override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         val msg = response.body()?.get("msg").toString().replace("\"", "")
         Log.d("Debug", "Withdraw of $amount ($params): $msg")
         Toast.makeText(screen.applicationContext, msg, Toast.LENGTH_LONG).show()
@@ -21,7 +21,7 @@ class SubmitCallback(val amount: String, val screen: FundWithdraw, val params: J
         screen.loadWithdrawMethods()
     }
 
-    override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         Toast.makeText(screen.applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
         screen.showProgress(false)
     }

@@ -10,11 +10,10 @@ abstract class ScreenClickListener implements View.OnClickListener {
     private final Runnable action;
 
     ScreenClickListener(Runnable action) {
-        super();
         this.action = action;
     }
 
-    @Override  // android.view.View$OnClickListener
+    @Override
     public final void onClick(View view) {
         this.action.run();
     }
