@@ -1,7 +1,6 @@
 package app.home
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.util.Log
 import android.view.Gravity
@@ -52,15 +51,15 @@ class ActionClickListener private constructor(
                     (firstRef as AlertDialog).dismiss()
                     val selectedRadioButton = radioButton.element
                     if (selectedRadioButton!!.text == "Hindi") {
-                        (homeActivity.session.editor as SharedPreferences.Editor).putString("language", "hi")
-                        (homeActivity.session.editor as SharedPreferences.Editor).commit()
+                        homeActivity.session.editor.putString("language", "hi")
+                        homeActivity.session.editor.commit()
                         homeActivity.changeLanguage("hi")
                         val main = Intent(homeActivity, Home::class.java)
                         homeActivity.finish()
                         homeActivity.startActivity(main)
                     } else {
-                        (homeActivity.session.editor as SharedPreferences.Editor).putString("language", "en")
-                        (homeActivity.session.editor as SharedPreferences.Editor).commit()
+                        homeActivity.session.editor.putString("language", "en")
+                        homeActivity.session.editor.commit()
                         homeActivity.changeLanguage("en")
                         val main = Intent(homeActivity, Home::class.java)
                         homeActivity.finish()
@@ -82,8 +81,7 @@ class ActionClickListener private constructor(
                 val pinview = firstRef as Pinview?
                 val activity = secondRef as ForgotPuranaPassword
                 val dialog = thirdRef as BottomSheetDialog
-                val pinViewText: String? = pinview?.value
-                if (pinViewText == activity.otp) {
+                if (pinview?.value == activity.otp) {
                     activity.passwordEd.visibility = View.VISIBLE
                     activity.conPasswordEd.visibility = View.VISIBLE
                     activity.otpState = 0
@@ -126,10 +124,8 @@ class ActionClickListener private constructor(
                 adapter.notifyItemRangeRemoved(0, size)
                 adapter.notifyDataSetChanged()
                 activity.submitButton.visibility = View.GONE
-                val betValue = activity.openDigitView.text
-                betValue.clear()
-                val digitValue = activity.pointsEditText.text
-                digitValue.clear()
+                activity.openDigitView.text.clear()
+                activity.pointsEditText.text.clear()
                 (firstRef as AlertDialog).dismiss()
             }
             else -> {
@@ -148,10 +144,8 @@ class ActionClickListener private constructor(
                 adapter.notifyItemRangeRemoved(0, size)
                 adapter.notifyDataSetChanged()
                 activity.submitButton.visibility = View.GONE
-                val betValue = activity.openDigitView.text
-                betValue.clear()
-                val digitValue = activity.pointsEditText.text
-                digitValue.clear()
+                activity.openDigitView.text.clear()
+                activity.pointsEditText.text.clear()
                 (firstRef as AlertDialog).dismiss()
             }
         }

@@ -25,7 +25,6 @@ public final class BankDetailsCallback implements Callback<JsonObject> {
     public final AlertDialog alertDialog;
 
     public BankDetailsCallback(Home home, AlertDialog alertDialog) {
-        super();
         this.home = home;
         this.alertDialog = alertDialog;
     }
@@ -37,8 +36,7 @@ public final class BankDetailsCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(response, "response");
         JsonObject responseBody = response.body();
         // The raw body, or the text null, is printed to standard output on every response.
-        String log = "Bank Details Res: " + String.valueOf(responseBody);
-        System.out.println(log);
+        System.out.println("Bank Details Res: " + responseBody);
         if (response.isSuccessful()) {
             String status = null;
             JsonObject statusBody = response.body();

@@ -18,11 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BankDetailsSubmitListener implements View.OnClickListener {
 
-    public BankDetailsSubmitListener(EditText holderName, EditText number, EditText ifscNumber, EditText branchName
+    public BankDetailsSubmitListener(EditText holderName, EditText accountNumber, EditText ifscNumber, EditText branchName
             , EditText branchAddress, Home home, AlertDialog alertDialog) {
-        super();
         this.holderName = holderName;
-        this.number = number;
+        this.accountNumber = accountNumber;
         this.ifscNumber = ifscNumber;
         this.branchName = branchName;
         this.branchAddress = branchAddress;
@@ -32,12 +31,12 @@ public final class BankDetailsSubmitListener implements View.OnClickListener {
 
     public final Home home;
     public final AlertDialog alertDialog;
-    public final EditText holderName, number, ifscNumber, branchName, branchAddress;
+    public final EditText holderName, accountNumber, ifscNumber, branchName, branchAddress;
 
     @Override
     public final void onClick(View view) {
         EditText holderName = this.holderName;
-        EditText accountNumber = this.number;
+        EditText accountNumber = this.accountNumber;
         EditText ifscNumber = this.ifscNumber;
         EditText branchName = this.branchName;
         EditText branchAddress = this.branchAddress;

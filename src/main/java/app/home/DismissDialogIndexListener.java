@@ -15,7 +15,6 @@ public final class DismissDialogIndexListener implements View.OnClickListener {
     public final int type;
 
     public DismissDialogIndexListener(AlertDialog alertDialog, int type) {
-        super();
         this.type = type;
         this.alertDialog = alertDialog;
     }

@@ -15,7 +15,6 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final int type;
 
     public DismissDialogListener(AlertDialog alertDialog, int type) {
-        super();
         this.type = type;
         this.alertDialog = alertDialog;
     }

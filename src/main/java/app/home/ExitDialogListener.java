@@ -18,7 +18,6 @@ public final class ExitDialogListener implements android.content.DialogInterface
    @Override
    public final void onClick(DialogInterface dialog, int id) {
       ComponentActivity activity = this.home;
-      int ignored = Home.INITIAL_COUNT;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.getOnBackPressedDispatcher().onBackPressed();
    }

@@ -32,7 +32,6 @@ public final class GameListCallback implements Callback<JsonObject> {
          target.gameStatus = status;
          this.window.setLoading(false);
       }
-      int ignored = GameListWindow.INITIAL_COUNT;
       // Runs whether or not the check passed, so a rejected response still clears loading.
       this.window.setLoading(false);
    }
@@ -41,8 +40,7 @@ public final class GameListCallback implements Callback<JsonObject> {
    public final void onFailure(Call<JsonObject> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.window.getApplicationContext(), (CharSequence)"Unable to Connect to Internet", 1).show();
+      Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
       this.window.setLoading(false);
    }
 

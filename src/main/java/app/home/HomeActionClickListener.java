@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -37,18 +36,16 @@ public final class HomeActionClickListener implements View.OnClickListener {
    public final Home home;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       switch (this.action) {
          case 0: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.createInputDialog("3").show();
             break;
          }
          case 1: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             AlertDialog.Builder builder = new AlertDialog.Builder(home);
             View dialogView = home.getLayoutInflater().inflate(R.layout.custom_dialog_box_bank, null);
@@ -71,7 +68,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 2: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, BidSmayaChakar.class);
             intent.putExtra("history_bid", "realstarline");
@@ -81,7 +77,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 3: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, GameRates.class));
             home.getDrawerLayout().closeDrawers();
@@ -89,7 +84,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 4: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ContactUs.class));
             home.getDrawerLayout().closeDrawers();
@@ -97,7 +91,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 5: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent;
             // Open a Telegram app when one is installed, else the web link
@@ -107,17 +100,16 @@ public final class HomeActionClickListener implements View.OnClickListener {
                } catch (Exception notTelegram) {
                   home.getPackageManager().getPackageInfo("org.thunderdog.challegram", 0);
                }
-               intent = new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=" + home.telegramNumber));
+               intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + home.telegramNumber));
             } catch (Exception noApp) {
-               intent = new Intent("android.intent.action.VIEW",
-                     Uri.parse(new StringBuilder("http://www.telegram.me/").append(home.telegramNumber).toString()));
+               intent = new Intent(Intent.ACTION_VIEW,
+                     Uri.parse("http://www.telegram.me/" + home.telegramNumber));
             }
             home.startActivity(intent);
             break;
          }
          case 6: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, KseKhleGame.class));
             home.getDrawerLayout().closeDrawers();
@@ -125,25 +117,22 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 7: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             AlertDialog.Builder dialogBoxLogout = new AlertDialog.Builder(home);
             // "No" has no listener, so it only closes the dialog; "Yes" runs LogoutClickListener.
             dialogBoxLogout.setMessage("Are you sure want to logout?");
             dialogBoxLogout.setCancelable(false);
-            LogoutClickListener logoutListener = new LogoutClickListener(home);
-            dialogBoxLogout.setPositiveButton("Yes", logoutListener);
+            dialogBoxLogout.setPositiveButton("Yes", new LogoutClickListener(home));
             dialogBoxLogout.setNegativeButton("No", null);
             dialogBoxLogout.create().show();
             break;
          }
          case 8: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // ACTION_DIAL opens the dialer with the number filled in and places no call, so no
             // call permission is needed.
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             StringBuilder tel = new StringBuilder("tel:");
             String number = home.mobileNumber;
             // Same null guard as the WhatsApp branch in HomeMenuClickListener.
@@ -157,7 +146,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 9: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // Same as case 13, except that 13 also closes the drawer.
             Intent intent = new Intent(home, UserWallet.class);
@@ -168,7 +156,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 10: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // Same as HomeMenuClickListener case 14, minus the drawer call.
             Intent intent = new Intent(home, FundWithdraw.class);
@@ -190,21 +177,18 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 11: {
             Context context = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, PlayMatkaGame.class));
             break;
          }
          case 12: {
             Context context = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, FundAdd.class));
             break;
          }
          case 13: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
@@ -215,7 +199,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 14: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, FundAdd.class));
             home.getDrawerLayout().closeDrawers();
@@ -223,12 +206,11 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          case 15: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // transferPointStatus is tested against "0"; that branch shows a short toast and opens
             // nothing.
             if (Intrinsics.areEqual(home.transferPointStatus, "0")) {
-               Toast.makeText(home, (CharSequence)"Transfer is not Available at this moment,Please Contact to Admin", 0).show();
+               Toast.makeText(home, "Transfer is not Available at this moment,Please Contact to Admin", Toast.LENGTH_SHORT).show();
             } else {
                Intent intent = new Intent(home, FundTransfer.class);
                // Both transfer limits must be non-null, or the branch ends in a
@@ -253,7 +235,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
          }
          default: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             AlertDialog.Builder builder = new AlertDialog.Builder(home);
             View dialogView = home.getLayoutInflater().inflate(R.layout.language_dialog, null);
@@ -277,9 +258,9 @@ public final class HomeActionClickListener implements View.OnClickListener {
             // Only a language equal to "hi" preselects Hindi; every other value
             // preselects English.
             if (!Intrinsics.areEqual(language, "hi")) {
-               ((CompoundButton)englishRadioButton).setChecked(true);
+               englishRadioButton.setChecked(true);
             } else {
-               ((CompoundButton)hindiRadioButton).setChecked(true);
+               hindiRadioButton.setChecked(true);
             }
 
             alertDialog.setCanceledOnTouchOutside(false);

@@ -29,11 +29,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
    public final Home home;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       switch (this.action) {
          case 0: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // Cases 0 and 9 are identical: the wallet opens with both status flags.
             Intent intent = new Intent(home, UserWallet.class);
@@ -44,7 +43,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 1: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // The code string picks the input dialog; case 15 passes "1" and
             // HomeActionClickListener case 0 passes "3".
@@ -53,7 +51,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 2: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, WinHistory.class);
             intent.putExtra("history_win", "realstarline");
@@ -65,7 +62,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 3: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, NotificationActivity.class));
             home.getDrawerLayout().closeDrawers();
@@ -73,7 +69,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 4: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // Loading is switched on here and never off in this listener, so clearing it is left
             // to the ShareProfileCallback path.
@@ -87,16 +82,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 5: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             // Case 5 and default both open appLink; only case 5 also closes the drawer.
-            home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(home.appLink)));
+            home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(home.appLink)));
             home.getDrawerLayout().closeDrawers();
             break;
          }
          case 6: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ChangePuranaPassword.class));
             home.getDrawerLayout().closeDrawers();
@@ -104,7 +97,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 7: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, ChartDraw.class));
             home.getDrawerLayout().closeDrawers();
@@ -112,7 +104,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 8: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             StringBuilder smsBuilder = new StringBuilder().append("smsto:");
             String number = home.mobileNumber;
@@ -123,7 +114,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                throw null;
             }
             Uri uri = Uri.parse(smsBuilder.append(number).toString());
-            Intent intent = new Intent("android.intent.action.SENDTO", uri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.setPackage("com.whatsapp");
             if (intent.resolveActivity(home.getPackageManager()) == null) {
                // WhatsApp missing: try WhatsApp Business, then the web link
@@ -134,7 +125,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                   throw null;
                }
                Uri businessUri = Uri.parse(businessBuilder.append(businessNumber).toString());
-               Intent businessIntent = new Intent("android.intent.action.SENDTO", businessUri);
+               Intent businessIntent = new Intent(Intent.ACTION_SENDTO, businessUri);
                businessIntent.setPackage("com.whatsapp.w4b");
                if (businessIntent.resolveActivity(home.getPackageManager()) == null) {
                   StringBuilder webBuilder = new StringBuilder("https://api.whatsapp.com/send?phone=");
@@ -145,7 +136,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                   }
                   String webLink = webBuilder.append(webNumber).toString();
                   // Reassigns businessIntent so a single startActivity covers both fallbacks.
-                  businessIntent = new Intent("android.intent.action.VIEW");
+                  businessIntent = new Intent(Intent.ACTION_VIEW);
                   businessIntent.setData(Uri.parse(webLink));
                }
                home.startActivity(businessIntent);
@@ -157,7 +148,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 9: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, UserWallet.class);
             intent.putExtra("transfer_status", home.transferPointStatus);
@@ -167,7 +157,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 10: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, UserProfileDetails.class));
             home.getDrawerLayout().closeDrawers();
@@ -175,21 +164,18 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 11: {
             Context context = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, MainGameChart.class));
             break;
          }
          case 12: {
             Context context = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(context, "this$0");
             context.startActivity(new Intent(context, NotificationActivity.class));
             break;
          }
          case 13: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.startActivity(new Intent(home, LotteryActivity.class));
             home.getDrawerLayout().closeDrawers();
@@ -197,7 +183,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 14: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             Intent intent = new Intent(home, FundWithdraw.class);
             // Both withdraw limits must be set before the screen opens. They are passed as
@@ -221,16 +206,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
          }
          case 15: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
             home.createInputDialog("1").show();
             break;
          }
          default: {
             Home home = this.home;
-            int ignored = Home.INITIAL_COUNT;
             Intrinsics.checkNotNullParameter(home, "this$0");
-            home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(home.appLink)));
+            home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(home.appLink)));
          }
       }
 

@@ -3,8 +3,6 @@ package app.home;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.belsavel.Dreamff.Home;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -18,14 +16,13 @@ public final class LanguageRadioListener implements android.widget.RadioGroup.On
 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
-      Ref.ObjectRef radioButton = this.radioRef;
+      Ref.ObjectRef radioRef = this.radioRef;
       View dialogView = this.dialogView;
-      int ignored = Home.INITIAL_COUNT;
-      Intrinsics.checkNotNullParameter(radioButton, "$radioButton");
+      Intrinsics.checkNotNullParameter(radioRef, "$radioButton");
       // checkedId is looked up in dialogView, so the group must live inside that layout.
       View checkedView = dialogView.findViewById(checkedId);
       Intrinsics.checkNotNullExpressionValue(checkedView, "dialogView.findViewById(checkedId)");
-      radioButton.element = checkedView;
+      radioRef.element = checkedView;
    }
 
    public LanguageRadioListener(Ref.ObjectRef radioRef, View dialogView) {

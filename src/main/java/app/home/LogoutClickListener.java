@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public LogoutClickListener(Home home) {
-        super();
         this.home = home;
     }
 
@@ -25,7 +24,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         home.getSession().setLoggedIn(false);
         home.getDrawerLayout().closeDrawers();
         Intent intent = new Intent(home, Login.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         home.startActivity(intent);
         home.finishAffinity();
     }

@@ -18,7 +18,7 @@ class ShareProfileCallback(val home: Home) : Callback<JsonObject> {
             if (status == "true") {
                 val array = response.body()?.getAsJsonArray("profile")!!
                 val userObject = array.get(0) as JsonObject
-                val profileData = userObject.get("my_code").toString().replace("\"", "")
+                val myCode = userObject.get("my_code").toString().replace("\"", "")
 
                 // Create the default intent.
                 val shareIntent = Intent()
@@ -30,7 +30,7 @@ class ShareProfileCallback(val home: Home) : Callback<JsonObject> {
                 shareIntent.type = "text/plain"
 
                 // Pass the share message followed by the code
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "${home.shareMessage} $profileData")
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "${home.shareMessage} $myCode")
 
                 // Call createChooser method
                 home.startActivity(Intent.createChooser(shareIntent, "Share Via"))

@@ -15,11 +15,10 @@ public final class StaticInitRunnable implements Runnable {
    @Override
    public final void run() {
       // Only reads a static field of the chosen class
-      int selected = this.index;
       int ignored;
       // Indexes 0 to 2 read Home, 3 reads FundWithdraw, 4 to 6 read UserWallet. Any other index,
       // negative included, reads ForgotPuranaPassword.
-      switch (selected) {
+      switch (this.index) {
          case 0:
             ignored = Home.INITIAL_COUNT;
             break;

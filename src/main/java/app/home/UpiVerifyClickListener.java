@@ -21,13 +21,12 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
    public final AlertDialog alertDialog;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       Home home = this.home;
       EditText phoneInput = this.phoneInput;
       EditText confirmInput = this.confirmInput;
       String upiType = this.upiType;
       AlertDialog alertDialog = this.alertDialog;
-      int ignored = Home.INITIAL_COUNT;
       Intrinsics.checkNotNullParameter(home, "this$0");
       Intrinsics.checkNotNullParameter(upiType, "$upi_type");
       Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
@@ -35,40 +34,32 @@ public final class UpiVerifyClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(enteredNumber, "<set-?>");
       // Stored on home before any check, so a rejected entry still replaces home.phoneNumber.
       home.phoneNumber = enteredNumber;
-      CharSequence error;
-      if ((home.getPhoneNumber().length() == 0 ? 1 : 0) != 0) {
-         error = (CharSequence)"Can't be empty!";
-         phoneInput.setError(error);
+      if (home.getPhoneNumber().length() == 0) {
+         phoneInput.setError("Can't be empty!");
       } else if (home.getPhoneNumber().length() < 10) {
-         error = (CharSequence)"Invalid number!";
-         phoneInput.setError(error);
+         phoneInput.setError("Invalid number!");
       } else if (Intrinsics.areEqual(confirmInput.getText().toString(), phoneInput.getText().toString())) {
-         String number;
          // upiType is tested against "1", "2" and "3" in turn. Any other value submits nothing,
          // but the dialog still closes.
          if (Intrinsics.areEqual(upiType, "1")) {
-            number = home.getPhoneNumber();
-            phoneInput.setText((CharSequence)number);
+            phoneInput.setText(home.getPhoneNumber());
             home.submitUpiNumber(home.getPhoneNumber(), "1");
          }
 
          if (Intrinsics.areEqual(upiType, "2")) {
-            number = home.getPhoneNumber();
-            phoneInput.setText((CharSequence)number);
+            phoneInput.setText(home.getPhoneNumber());
             home.submitUpiNumber(home.getPhoneNumber(), "2");
          }
 
          if (Intrinsics.areEqual(upiType, "3")) {
-            number = home.getPhoneNumber();
-            phoneInput.setText((CharSequence)number);
+            phoneInput.setText(home.getPhoneNumber());
             home.submitUpiNumber(home.getPhoneNumber(), "3");
          }
 
          // The dialog closes only on this path; every error branch keeps it open.
          alertDialog.dismiss();
       } else {
-         error = (CharSequence)"Mis match phone";
-         confirmInput.setError(error);
+         confirmInput.setError("Mis match phone");
       }
    }
 

@@ -52,9 +52,7 @@ public final class WalletInfoCallback implements Callback<JsonObject> {
     public final void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        {
-            Toast.makeText(home.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
-            home.setLoading(false);
-        }
+        Toast.makeText(home.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
+        home.setLoading(false);
     }
 }

@@ -131,7 +131,7 @@ class Home : AppCompatActivity(),
     var actionButtonText: String = "none"
     var linkButtonText: String = "none"
 
-    lateinit var checkDeviceId: String
+    lateinit var androidId: String
     /**
      * IDs from the last device_result. This device is logged out when its ANDROID_ID is not among
      * them.
@@ -190,8 +190,8 @@ class Home : AppCompatActivity(),
     lateinit var walletIcon: ImageView
     lateinit var notificationIcon: ImageView
     lateinit var gameButton: LinearLayout
-    lateinit var playStarlineButton: Button
-    lateinit var realPlayStarlineButton: Button
+    lateinit var galiDesawarButton: Button
+    lateinit var starlineButton: Button
     lateinit var recyclerView: RecyclerView
     lateinit var resultChartButton: Button
     lateinit var checkAccountCard: CardView
@@ -224,18 +224,18 @@ class Home : AppCompatActivity(),
 
         session = SessionManager(applicationContext, 9)
         val configuration: Configuration
-        val locale1: Locale
+        val locale: Locale
         if (session.language == "hi") {
             configuration = resources.configuration
-            locale1 = Locale(session.language)
+            locale = Locale(session.language)
         } else {
             configuration = resources.configuration
-            locale1 = Locale(session.language)
+            locale = Locale(session.language)
         }
         // The locale is applied before setContentView so the inflated layout already resolves
         // strings in session.language.
-        Locale.setDefault(locale1)
-        configuration.setLocale(locale1)
+        Locale.setDefault(locale)
+        configuration.setLocale(locale)
         createConfigurationContext(configuration)
         resources.updateConfiguration(configuration, resources.displayMetrics)
 
@@ -245,11 +245,10 @@ class Home : AppCompatActivity(),
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val context = applicationContext
         // Matched against device_result in loadUserDetails; a device missing from that list is
         // logged out.
-        checkDeviceId =
-            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        androidId =
+            Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
 
 
         // true allows the optional update dialog once. It is swapped for UpdateCheck(false) the
@@ -264,7 +263,6 @@ class Home : AppCompatActivity(),
         swipeRefreshLayout = findViewById(R.id.homeswipe_refresh)
 
         // Home Cards
-        val sliderCard: CardView = findViewById(R.id.homecardslider)
         drawerLayout = findViewById(R.id.drawer_layout)
         progressBar = findViewById(R.id.progressbar2)
         homeTelegram = findViewById(R.id.home_telegrambut)
@@ -273,8 +271,8 @@ class Home : AppCompatActivity(),
         navigationView = findViewById(R.id.nav_view)
 
         recyclerView = findViewById(R.id.myhomerecyclerview)
-        playStarlineButton = findViewById(R.id.galiDesawarBut)
-        realPlayStarlineButton = findViewById(R.id.starlineBut)
+        galiDesawarButton = findViewById(R.id.galiDesawarBut)
+        starlineButton = findViewById(R.id.starlineBut)
         resultChartButton = findViewById(R.id.resultChartBut)
 
         userBalanceText = findViewById(R.id.userbalancetxt)
@@ -355,8 +353,8 @@ class Home : AppCompatActivity(),
         checkAccountCard = findViewById(R.id.wallet_detail)
 
         // Disable Menu Item Visiblity
-        playStarlineButton.visibility = View.INVISIBLE
-        realPlayStarlineButton.visibility = View.INVISIBLE
+        galiDesawarButton.visibility = View.INVISIBLE
+        starlineButton.visibility = View.INVISIBLE
         ratingNavigationItem.visibility = View.GONE
         walletNavigationItem.visibility = View.GONE
         winHistoryNavigationItem.visibility = View.GONE
@@ -484,10 +482,10 @@ class Home : AppCompatActivity(),
         walletIcon.setOnClickListener(HomeMenuClickListener(this, 9))
 
         // GaliDesawar Button
-        playStarlineButton.setOnClickListener(HomeActionClickListener(this, 10))
+        galiDesawarButton.setOnClickListener(HomeActionClickListener(this, 10))
 
         // RealStarline Button
-        realPlayStarlineButton.setOnClickListener(HomeActionClickListener(this, 11))
+        starlineButton.setOnClickListener(HomeActionClickListener(this, 11))
 
         // Result Chart Button
         resultChartButton.setOnClickListener(HomeMenuClickListener(this, 11))
@@ -516,17 +514,16 @@ class Home : AppCompatActivity(),
             .enqueue(HomeStatusCallback(this))
 
         setLoading(true)
-        var walletEnv = JsonObject()
-        walletEnv.addProperty("app_key", "YOUR_APP_KEY")
-        walletEnv.addProperty("env_type", "Prod")
-        walletEnv.addProperty("unique_token", session.uniqueToken)
+        var walletParams = JsonObject()
+        walletParams.addProperty("app_key", "YOUR_APP_KEY")
+        walletParams.addProperty("env_type", "Prod")
+        walletParams.addProperty("unique_token", session.uniqueToken)
 
-        ApiClient.service.getWalletInfo(walletEnv)
+        ApiClient.service.getWalletInfo(walletParams)
             .enqueue(WalletInfoCallback(this))
 
         // Set User First Letter
-        val firstLetter = session.userName.substring(0, 1)
-        naviUserFirstLetter.text = firstLetter
+        naviUserFirstLetter.text = session.userName.substring(0, 1)
 
         naviUserName.text = session.userName
         super.onResume()
@@ -602,14 +599,12 @@ class Home : AppCompatActivity(),
                                     // Change Telegram Number
                                     telegramNumber = response.body()?.get("telegram_no")?.asString.toString()
 
-                                    val message: String =
+                                    maintainMessage =
                                         response.body()?.get("app_maintainence_msg").toString()
                                             .replace("\"", "")
-                                    val maintenanceStatus: String =
+                                    maintainStatus =
                                         response.body()?.get("maintainence_msg_status").toString()
                                             .replace("\"", "")
-                                    maintainMessage = message
-                                    maintainStatus = maintenanceStatus
 
                                     shareMessage = response.body()?.get("share_msg").toString()
                                         .replace("\"", "")
@@ -647,21 +642,21 @@ class Home : AppCompatActivity(),
                                     // statuses.
                                     var index = 0
                                     while (index < deviceArray.size()) {
-                                        val records = deviceArray.get(index) as JsonObject
+                                        val deviceRecord = deviceArray.get(index) as JsonObject
                                         index++
-                                        val device_id: String = records.get("device_id").toString()
+                                        val recordDeviceId: String = deviceRecord.get("device_id").toString()
                                             .replace("\"", "")
                                         val pinStatus: String =
-                                            records.get("security_pin_status").toString()
+                                            deviceRecord.get("security_pin_status").toString()
                                                 .replace("\"", "")
                                         val deviceLogoutStatus: String =
-                                            records.get("logout_status").toString()
+                                            deviceRecord.get("logout_status").toString()
                                                 .replace("\"", "")
-                                        if (device_id == checkDeviceId) {
+                                        if (recordDeviceId == androidId) {
                                             securityPinStatus = pinStatus
                                             logoutStatus = deviceLogoutStatus
                                         }
-                                        deviceIdList.add(device_id)
+                                        deviceIdList.add(recordDeviceId)
                                     }
                                 } else {
                                     Toast.makeText(
@@ -678,28 +673,28 @@ class Home : AppCompatActivity(),
                             // Only "1" opens ServiceMaintenance. This screen is not finished, so
                             // it stays beneath it.
                             if (maintainStatus == "1") {
-                                val checkIntent =
+                                val maintenanceIntent =
                                     Intent(this@Home, ServiceMaintenance::class.java)
-                                checkIntent.putExtra("message", maintainMessage)
-                                startActivity(checkIntent)
+                                maintenanceIntent.putExtra("message", maintainMessage)
+                                startActivity(maintenanceIntent)
                             }
 
                             // On "0" the session is marked logged out. CLEAR_TASK drops this
                             // screen, so back cannot return to it.
                             if (accountBlockStatus == "0") {
                                 session.setLoggedIn(false)
-                                val mIntent = Intent(this@Home, Login::class.java)
-                                mIntent.flags =
+                                val loginIntent = Intent(this@Home, Login::class.java)
+                                loginIntent.flags =
                                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                startActivity(mIntent)
+                                startActivity(loginIntent)
                             }
 
 
                             // Show betting features only when betting is enabled
                             if (bettingStatus == "1") {
                                 howToPlayNavigationItem.visibility = View.VISIBLE
-                                playStarlineButton.visibility = View.VISIBLE
-                                realPlayStarlineButton.visibility = View.VISIBLE
+                                galiDesawarButton.visibility = View.VISIBLE
+                                starlineButton.visibility = View.VISIBLE
                                 notificationIcon.visibility = View.VISIBLE
                                 addFundsNavigationItem.visibility = View.VISIBLE
                                 transferFundsNavigationItem.visibility = View.VISIBLE
@@ -725,10 +720,10 @@ class Home : AppCompatActivity(),
                                 gameButton.visibility = View.GONE
                                 addFundButton.visibility = View.GONE
                                 howToPlayNavigationItem.visibility = View.GONE
-                                playStarlineButton.visibility = View.GONE
+                                galiDesawarButton.visibility = View.GONE
                                 // Stays INVISIBLE, so it keeps its space while the other betting
                                 // buttons collapse.
-                                realPlayStarlineButton.visibility = View.INVISIBLE
+                                starlineButton.visibility = View.INVISIBLE
                                 addFundsNavigationItem.visibility = View.GONE
                                 transferFundsNavigationItem.visibility = View.GONE
                                 withdrawFundsNavigationItem.visibility = View.GONE
@@ -760,7 +755,7 @@ class Home : AppCompatActivity(),
                                 logout()
                             }
 
-                            if (!deviceIdList.contains(checkDeviceId)) {
+                            if (!deviceIdList.contains(androidId)) {
                                 logout()
                             }
 
@@ -918,22 +913,22 @@ class Home : AppCompatActivity(),
                                 println("StarLine: " + response.body().toString())
                                 // A missing result array throws here and ends in the parsing-error
                                 // toast, with gameList left empty.
-                                val myArray = response.body()?.getAsJsonArray("result")!!
+                                val gameArray = response.body()?.getAsJsonArray("result")!!
 
                                 // Loop through the JSON array
                                 var index = 0
-                                while (index < myArray.size()) {
+                                while (index < gameArray.size()) {
 
-                                    val jsonChartObject = myArray.get(index) as JsonObject
+                                    val gameObject = gameArray.get(index) as JsonObject
                                     index++
 
                                     val gameID: String =
-                                        jsonChartObject.get("game_id").toString().replace("\"", "")
+                                        gameObject.get("game_id").toString().replace("\"", "")
                                     val gameStatus: String =
-                                        jsonChartObject.get("msg_status").toString()
+                                        gameObject.get("msg_status").toString()
                                             .replace("\"", "")
                                     val startTime: String =
-                                        jsonChartObject.get("open_time").toString()
+                                        gameObject.get("open_time").toString()
                                             .replace("\"", "")
 
                                     var gameName = ""
@@ -944,16 +939,16 @@ class Home : AppCompatActivity(),
                                     // game_name and msg.
                                     if (session.language == "hi") {
                                         gameName =
-                                            jsonChartObject.get("game_name_hindi").toString()
+                                            gameObject.get("game_name_hindi").toString()
                                                 .replace("\"", "")
                                         gameMessage =
-                                            jsonChartObject.get("msg_hindi").toString()
+                                            gameObject.get("msg_hindi").toString()
                                                 .replace("\"", "")
                                     } else {
-                                        gameMessage = jsonChartObject.get("msg").toString()
+                                        gameMessage = gameObject.get("msg").toString()
                                             .replace("\"", "")
                                         gameName =
-                                            jsonChartObject.get("game_name").toString()
+                                            gameObject.get("game_name").toString()
                                                 .replace("\"", "")
                                     }
 
@@ -1036,11 +1031,11 @@ class Home : AppCompatActivity(),
 
 
     /**
-     * Builds the input dialog without showing it; the caller shows it. operation "1", "2" and "3"
+     * Builds the input dialog without showing it; the caller shows it. upiType "1", "2" and "3"
      * prefill paytmNumber, googlePayNumber and phonePeNumber; any other value leaves the field
      * empty.
      */
-    fun createInputDialog(operation: String): AlertDialog {
+    fun createInputDialog(upiType: String): AlertDialog {
         val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView: View = inflater.inflate(R.layout.custom_dialog_box, null)
@@ -1053,15 +1048,15 @@ class Home : AppCompatActivity(),
 
         val dialog: AlertDialog = builder.create()
 
-        if (operation == "1") {
+        if (upiType == "1") {
             textInput.setText(paytmNumber)
         }
 
-        if (operation == "2") {
+        if (upiType == "2") {
             textInput.setText(googlePayNumber)
         }
 
-        if (operation == "3") {
+        if (upiType == "3") {
             textInput.setText(phonePeNumber)
         }
 
@@ -1076,7 +1071,7 @@ class Home : AppCompatActivity(),
 
         // Update Button
         okayButton.setOnClickListener(
-            UpiVerifyClickListener(this, textInput, confirmTextInput, operation, dialog)
+            UpiVerifyClickListener(this, textInput, confirmTextInput, upiType, dialog)
         )
 
         return dialog
@@ -1084,12 +1079,12 @@ class Home : AppCompatActivity(),
 
 
     /**
-     * Sends upi_number only in the slot chosen by upi_type; the other two slots go as empty
+     * Sends upiNumber only in the slot chosen by upiType; the other two slots go as empty
      * strings. "1" fills paytm_no, "2" fills google_pay_no, and any other value fills phon_pay_no.
-     * For upi_type "2", the request carries google_pay_no = upi_number with paytm_no and
+     * For upiType "2", the request carries google_pay_no = upiNumber with paytm_no and
      * phon_pay_no both "".
      */
-    fun submitUpiNumber(upi_number: String, upi_type: String) {
+    fun submitUpiNumber(upiNumber: String, upiType: String) {
         setLoading(true)
         // These stay empty; they fill the slots not being updated.
         var paytmUpi: String = ""
@@ -1100,23 +1095,23 @@ class Home : AppCompatActivity(),
         params.addProperty("app_key", "YOUR_APP_KEY")
         params.addProperty("env_type", "Prod")
         params.addProperty("unique_token", session.uniqueToken)
-        params.addProperty("upi_type", upi_type)
-        if (upi_type == "1") {
-            params.addProperty("paytm_no", upi_number)
+        params.addProperty("upi_type", upiType)
+        if (upiType == "1") {
+            params.addProperty("paytm_no", upiNumber)
             params.addProperty("google_pay_no", googlePayUpi)
             params.addProperty("phon_pay_no", phonePeUpi)
-        } else if (upi_type == "2") {
+        } else if (upiType == "2") {
             params.addProperty("paytm_no", paytmUpi)
-            params.addProperty("google_pay_no", upi_number)
+            params.addProperty("google_pay_no", upiNumber)
             params.addProperty("phon_pay_no", phonePeUpi)
         } else {
             params.addProperty("paytm_no", paytmUpi)
             params.addProperty("google_pay_no", googlePayUpi)
-            params.addProperty("phon_pay_no", upi_number)
+            params.addProperty("phon_pay_no", upiNumber)
         }
 
         ApiClient.service.updateUpiNumber(params)
-            .enqueue(UpiUpdateCallback(upi_type, this, upi_number))
+            .enqueue(UpiUpdateCallback(upiType, this, upiNumber))
 
     }
 
@@ -1125,7 +1120,7 @@ class Home : AppCompatActivity(),
      * Stores the number locally only when the server replies with status "true", using the same
      * slot mapping as submitUpiNumber. The next createInputDialog then prefills it.
      */
-    class UpiUpdateCallback(val upi_type: String, val home: Home, val upi_number: String) : Callback<JsonObject> {
+    class UpiUpdateCallback(val upiType: String, val home: Home, val upiNumber: String) : Callback<JsonObject> {
         override fun onResponse(
             call: Call<JsonObject>,
             response: Response<JsonObject>
@@ -1140,12 +1135,12 @@ class Home : AppCompatActivity(),
 
                 val context: Context
                 if (status == "true") {
-                    if (upi_type == "1") {
-                        home.paytmNumber = upi_number
-                    } else if (upi_type == "2") {
-                        home.googlePayNumber = upi_number
+                    if (upiType == "1") {
+                        home.paytmNumber = upiNumber
+                    } else if (upiType == "2") {
+                        home.googlePayNumber = upiNumber
                     } else {
-                        home.phonePeNumber = upi_number
+                        home.phonePeNumber = upiNumber
                     }
                     context = home.applicationContext
                 } else {
@@ -1166,9 +1161,8 @@ class Home : AppCompatActivity(),
          * Clears loading so the window accepts touches again.
          */
         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-            val context: Context = home.applicationContext
             Toast.makeText(
-                context,
+                home.applicationContext,
                 "Unable to Connect to Internet",
                 Toast.LENGTH_LONG
             ).show()
@@ -1180,8 +1174,7 @@ class Home : AppCompatActivity(),
 
     /**
      * Maps request codes to UPI types: 63254 submits type "1", 10235 type "3" and 25468 type "2".
-     * By name, MY_REQUEST_CODE3 goes with type "2" and MY_REQUEST_CODE2 with type "3". Only a
-     * "Result" extra of "Success" submits; everything else shows the error snackbar.
+     * Only a "Result" extra of "Success" submits; everything else shows the error snackbar.
      */
     @Deprecated("Deprecated in Java")
     public override fun onActivityResult(
@@ -1190,15 +1183,15 @@ class Home : AppCompatActivity(),
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        val MY_REQUEST_CODE = 63254
-        val MY_REQUEST_CODE3 = 25468
-        val MY_REQUEST_CODE2 = 10235
-        if (requestCode == MY_REQUEST_CODE) {
-            if (resultCode === RESULT_OK) {
-                val result_value = data?.getStringExtra("Result")
+        val paytmRequestCode = 63254
+        val googlePayRequestCode = 25468
+        val phonePeRequestCode = 10235
+        if (requestCode == paytmRequestCode) {
+            if (resultCode == RESULT_OK) {
+                val result = data?.getStringExtra("Result")
                 // toString() turns a null data or a missing extra into "null", which falls to the
                 // error snackbar.
-                if (result_value.toString() == "Success") {
+                if (result.toString() == "Success") {
                     // phoneNumber must already be assigned when a success arrives; reading an
                     // unassigned lateinit throws.
                     submitUpiNumber(phoneNumber, "1")
@@ -1225,7 +1218,7 @@ class Home : AppCompatActivity(),
                 }
             }
             // A cancelled result shows the same snackbar and posts StaticInitRunnable as well.
-            if (resultCode === RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED) {
                 val snackbar = Snackbar
                     .make(
                         findViewById(android.R.id.content),
@@ -1246,10 +1239,10 @@ class Home : AppCompatActivity(),
             }
         }
 
-        if (requestCode == MY_REQUEST_CODE2) {
-            if (resultCode === RESULT_OK) {
-                val result_value = data?.getStringExtra("Result")
-                if (result_value.toString() == "Success") {
+        if (requestCode == phonePeRequestCode) {
+            if (resultCode == RESULT_OK) {
+                val result = data?.getStringExtra("Result")
+                if (result.toString() == "Success") {
                     submitUpiNumber(phoneNumber, "3")
                 } else {
                     val snackbar = Snackbar
@@ -1271,7 +1264,7 @@ class Home : AppCompatActivity(),
                     );
                 }
             }
-            if (resultCode === RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED) {
                 val snackbar = Snackbar
                     .make(
                         findViewById(android.R.id.content),
@@ -1293,11 +1286,11 @@ class Home : AppCompatActivity(),
         }
 
 
-        if (requestCode == MY_REQUEST_CODE3) {
-            if (resultCode === RESULT_OK) {
-                val result_value = data?.getStringExtra("Result")
+        if (requestCode == googlePayRequestCode) {
+            if (resultCode == RESULT_OK) {
+                val result = data?.getStringExtra("Result")
 
-                if (result_value.toString() == "Success") {
+                if (result.toString() == "Success") {
                     submitUpiNumber(phoneNumber, "2")
                 } else {
                     val snackbar = Snackbar
@@ -1319,7 +1312,7 @@ class Home : AppCompatActivity(),
                     );
                 }
             }
-            if (resultCode === RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED) {
                 val snackbar = Snackbar
                     .make(
                         findViewById(android.R.id.content),
@@ -1372,10 +1365,10 @@ class Home : AppCompatActivity(),
      */
     fun logout() {
         session.setLoggedIn(false)
-        val mIntent = Intent(this@Home, Login::class.java)
-        mIntent.flags =
+        val loginIntent = Intent(this, Login::class.java)
+        loginIntent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(mIntent)
+        startActivity(loginIntent)
     }
 
 }

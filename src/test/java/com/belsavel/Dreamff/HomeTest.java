@@ -129,7 +129,7 @@ public class HomeTest extends AppTestSupport {
         Home home = start();
         assertEquals(GONE, home.gameButton.getVisibility());
         assertEquals(GONE, home.checkAccountCard.getVisibility());
-        assertEquals(INVISIBLE, home.realPlayStarlineButton.getVisibility());
+        assertEquals(INVISIBLE, home.starlineButton.getVisibility());
         assertEquals(VISIBLE, home.notificationIcon.getVisibility());
         assertNull(next(home));
 
@@ -195,7 +195,7 @@ public class HomeTest extends AppTestSupport {
         Intent withdraw = opened(home, "addTranfer.FundWithdraw");
         assertEquals("500 25000", withdraw.getStringExtra("min_withdraw") + " " + withdraw.getStringExtra("max_withdraw"));
         assertEquals("1", withdraw.getStringExtra("withdraw_status"));
-        home.playStarlineButton.performClick();
+        home.galiDesawarButton.performClick();
         assertEquals("500", opened(home, "addTranfer.FundWithdraw").getStringExtra("min_withdraw"));
         home.transferFundsNavigationItem.performClick();
         Intent transfer = opened(home, "addTranfer.FundTransfer");
