@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Answer to the game check sent on each submit (placeBid with the game_id alone): a passing
- * answer refreshes the screen's CheckMyGameStatus with game_status.
+ * answer refreshes the screen's gameStatus with game_status.
  */
 public final class BidCallback implements Callback<JsonObject> {
     public final BidScreen screen;
@@ -24,7 +24,7 @@ public final class BidCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         JsonObject body = response.body();
         if (response.isSuccessful() && body != null && String.valueOf(body.get("status")).replace("\"", "").equals("true")) {
-            this.screen.CheckMyGameStatus = String.valueOf(body.get("game_status")).replace("\"", "");
+            this.screen.gameStatus = String.valueOf(body.get("game_status")).replace("\"", "");
         }
     }
 

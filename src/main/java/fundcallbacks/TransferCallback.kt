@@ -32,7 +32,7 @@ class TransferCallback(val screen: FundTransfer, val points: String, val mobile:
         }
         if (status == "true") {
             val wallet = response.body()?.get("wallet_amt").toString().replace("\"", "")
-            screen.amountView.text = "\u20B9 $wallet"
+            screen.walletView.text = "\u20B9 $wallet"
             screen.transferPoints.text.clear()
         }
         Toast.makeText(screen.applicationContext, msg, Toast.LENGTH_LONG).show()

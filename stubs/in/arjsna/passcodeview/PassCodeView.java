@@ -1,7 +1,7 @@
 /*
  * Stand-in for in.arjsna.passcodeview.PassCodeView (a PIN entry view of a library no registry here
  * serves): a plain number field that hands its text to the listener each time it changes. The
- * listener interface keeps the name the project's CallbackDispatcher implements (b_2 with b).
+ * listener interface has the library's names (TextChangeListener with onTextChanged).
  */
 package in.arjsna.passcodeview;
 
@@ -14,11 +14,11 @@ import android.widget.EditText;
 
 public class PassCodeView extends EditText {
     /** Told the whole typed text after every change. */
-    public interface b_2 {
-        void b(String text);
+    public interface TextChangeListener {
+        void onTextChanged(String text);
     }
 
-    private b_2 listener;
+    private TextChangeListener listener;
 
     public PassCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,12 +34,12 @@ public class PassCodeView extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener != null) listener.b(s.toString());
+                if (listener != null) listener.onTextChanged(s.toString());
             }
         });
     }
 
-    public void setOnTextChangeListener(b_2 listener) {
+    public void setOnTextChangeListener(TextChangeListener listener) {
         this.listener = listener;
     }
 

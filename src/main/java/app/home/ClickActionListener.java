@@ -43,7 +43,6 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int type;
 
     public ClickActionListener(androidx.appcompat.app.AppCompatActivity target, int type) {
-        super();
         this.type = type;
         this.target = target;
     }
@@ -66,18 +65,18 @@ public final class ClickActionListener implements View.OnClickListener {
                 Uri uri = Uri.parse("smsto:" + activity.whatsappMobileNumber);
                 // A null from resolveActivity means that package is not installed. The code then
                 // moves on to the next choice: the business app, then the web link.
-                Intent intent = new Intent("android.intent.action.SENDTO", uri);
+                Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.setPackage("com.whatsapp");
                 if(intent.resolveActivity(activity.getPackageManager()) == null) {
-                    Uri uri2 = Uri.parse("smsto:" + activity.whatsappMobileNumber);
-                    Intent intent2 = new Intent("android.intent.action.SENDTO", uri2);
-                    intent2.setPackage("com.whatsapp.w4b");
-                    if(intent2.resolveActivity(activity.getPackageManager()) == null) {
+                    Uri businessUri = Uri.parse("smsto:" + activity.whatsappMobileNumber);
+                    Intent businessIntent = new Intent(Intent.ACTION_SENDTO, businessUri);
+                    businessIntent.setPackage("com.whatsapp.w4b");
+                    if(businessIntent.resolveActivity(activity.getPackageManager()) == null) {
                         String url = "https://api.whatsapp.com/send?phone=" + activity.whatsappMobileNumber;
-                        intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.setData(Uri.parse(url));
+                        businessIntent = new Intent(Intent.ACTION_VIEW);
+                        businessIntent.setData(Uri.parse(url));
                     }
-                    activity.startActivity(intent2);
+                    activity.startActivity(businessIntent);
                 } else {
                     // The chooser is used only for the consumer app. The business app and the web
                     // link start directly.
@@ -136,7 +135,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Routes by caller: home and realstarline have their own loaders, and any
                     // other value falls to the starline loader. A null value throws
                     // UninitializedPropertyAccessException.
-                    String callingActivity = activity.getcallingactivity;
+                    String callingActivity = activity.historySource;
                     if (callingActivity != null) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(callingActivity, "home")) {
                             activity.loadHomeBids(startDate, endDate);
@@ -146,7 +145,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             activity.loadStarlineBids(startDate, endDate);
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("getcallingactivity");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historySource");
                         throw null;
                     }
                 }
@@ -161,13 +160,12 @@ public final class ClickActionListener implements View.OnClickListener {
             case 9: {
                 KseKhleGame kseKhleGame = (KseKhleGame) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kseKhleGame, "this$0");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(kseKhleGame.url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(kseKhleGame.url));
                 try {
                     kseKhleGame.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                    System.out.println(unit);
+                    System.out.println(kotlin.Unit.INSTANCE);
                 }
                 return ;
             }
@@ -195,7 +193,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String oldPassword = activity.getOldPasswordField().getText().toString();
                 String newPassword = activity.getNewPasswordField().getText().toString();
                 String confirmPassword = activity.getConfirmPasswordField().getText().toString();
-                boolean points = false;
+                boolean valid = false;
                 // When all three are empty, only the three empty errors are set. The match, length
                 // and same-as-old checks run only when something was typed.
                 if (oldPassword.length() == 0 && newPassword.length() == 0 && confirmPassword.length() == 0) {
@@ -205,36 +203,36 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else {
                     // Starts as valid, and any failed rule below clears it, so several errors can
                     // show together.
-                    points = true;
+                    valid = true;
                     if (oldPassword.length() == 0) {
                         activity.getOldPasswordField().setError("Can't be Empty!");
-                        points = false;
+                        valid = false;
                     }
                     if (newPassword.length() == 0) {
                         activity.getNewPasswordField().setError("Can't be Empty!");
-                        points = false;
+                        valid = false;
                     }
                     if (confirmPassword.length() == 0) {
                         activity.getConfirmPasswordField().setError("Can't be Empty!");
-                        points = false;
+                        valid = false;
                     }
                     // The length rule is checked only when both new entries match. Six characters
                     // pass: abcdef is sent and abcde is rejected.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(newPassword, confirmPassword)) {
                         activity.getConfirmPasswordField().setError("Password does not match!");
-                        points = false;
+                        valid = false;
                     } else if (newPassword.length() < 6) {
                         activity.getNewPasswordField().setError("should be more the 6 character");
-                        points = false;
+                        valid = false;
                     }
                     // This runs after the match and length rules, so it can replace the error just
                     // set on the new password field.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(oldPassword, newPassword)) {
                         activity.getNewPasswordField().setError("Can't be same as old password");
-                        points = false;
+                        valid = false;
                     }
                 }
-                if (points) {
+                if (valid) {
                     activity.setLoading(true);
                     String oldPass = activity.getOldPasswordField().getText().toString();
                     String newPass = activity.getNewPasswordField().getText().toString();
@@ -262,7 +260,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // An empty name stops the submit with an error icon, and the email is not checked
                 // in that case.
-                if (((CharSequence) activity.getNameField().getText().toString()).length() == 0) {
+                if (activity.getNameField().getText().toString().length() == 0) {
                     activity.getNameField().setError("cannot be empty!", activity.getDrawable(R.drawable.error_images));
                     return ;
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Vibrator
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -47,11 +48,11 @@ import app.adapters.BidAdapter
 class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Shared request values: "en" is the language fallback, and module and constant are sent
+        // Shared request values: "en" is the language fallback, and envType and appKey are sent
         // as env_type and app_key.
-        val public = "en"
-        val module = "Prod"
-        val constant = "YOUR_APP_KEY"
+        val defaultLanguage = "en"
+        val envType = "Prod"
+        val appKey = "YOUR_APP_KEY"
 
         // Each branch casts host to its own screen class, so an index paired with the wrong host
         // throws ClassCastException. Every branch returns.
@@ -68,100 +69,99 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
             }
             1 -> {
                 with(host as FundTransfer) {
-                    val status = mobileView.text.toString().trim()
-                    val pont = transferPoints.text.toString().replace(".", "").trim()
+                    val mobile = mobileView.text.toString().trim()
+                    val pointsText = transferPoints.text.toString().replace(".", "").trim()
 
                     // The self-transfer check runs before every other check, so it fires even when
                     // transfers are closed or the points are empty.
-                    if (status == session.phone) {
+                    if (mobile == session.phone) {
                         val snack = Snackbar.make(findViewById(android.R.id.content), "Self Transfer not allowed!", Snackbar.LENGTH_LONG)
                         val sbView = snack.view
-                        val textView = sbView.layoutParams as FrameLayout.LayoutParams
-                        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), so the snackbar
-                        // appears top-centre instead of at the bottom. The cast assumes the
-                        // snackbar view has FrameLayout.LayoutParams.
-                        textView.gravity = 49
-                        sbView.layoutParams = textView
+                        val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                        // The snackbar appears top-centre instead of at the bottom. The cast
+                        // assumes the snackbar view has FrameLayout.LayoutParams.
+                        snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                        sbView.layoutParams = snackParams
                         snack.show()
                         return
                     }
 
-                    val pointResult = amountView.text.toString().replace("\u20B9 ", "")
-                    // Only a Transfer_status of "0" blocks transfers; any other value lets the
+                    val walletText = walletView.text.toString().replace("\u20B9 ", "")
+                    // Only a transferStatus of "0" blocks transfers; any other value lets the
                     // checks below run.
-                    if (Transfer_status != "0") {
-                        if (status.isEmpty()) {
+                    if (transferStatus != "0") {
+                        if (mobile.isEmpty()) {
                             mobileView.error = "Empty!"
-                        } else if (status.length <= 9) {
+                        } else if (mobile.length <= 9) {
                             mobileView.error = "Invalid Number"
                         } else {
                             // The wallet text is parsed before the points field is checked for
                             // emptiness, so wallet text that is not an Int throws even with empty
                             // points.
-                            val gateWalletPoint = pointResult.toInt()
-                            if (pont.isNotEmpty()) {
-                                val trPoin = Max_Transfer.toInt()
-                                val cleanPoints = pont.toInt()
+                            val walletPoints = walletText.toInt()
+                            if (pointsText.isNotEmpty()) {
+                                val maxPoints = maxTransfer.toInt()
+                                val cleanPoints = pointsText.toInt()
 
                                 // Checks run in this order: above wallet, below minTransfer, then
-                                // at or above Max_Transfer. Example: wallet 2000, minimum 100,
-                                // Max_Transfer 1000: 50 and 1000 are refused, 999 passes.
-                                if (cleanPoints > gateWalletPoint) {
-                                    val snackzz = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance!", Snackbar.LENGTH_LONG)
-                                    val sbViewz = snackzz.view
-                                    val textViewz = sbViewz.layoutParams as FrameLayout.LayoutParams
-                                    textViewz.gravity = 49
-                                    sbViewz.layoutParams = textViewz
-                                    snackzz.setTextColor(ContextCompat.getColor(this, R.color.red))
-                                    snackzz.show()
+                                // at or above maxTransfer. Example: wallet 2000, minimum 100,
+                                // maxTransfer 1000: 50 and 1000 are refused, 999 passes.
+                                if (cleanPoints > walletPoints) {
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance!", Snackbar.LENGTH_LONG)
+                                    val sbView = snack.view
+                                    val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                                    snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                    sbView.layoutParams = snackParams
+                                    snack.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snack.show()
                                     return
                                 } else if (cleanPoints < minTransfer) {
-                                    val snackzx = Snackbar.make(findViewById(android.R.id.content), "Should be greater than minimum transfer $minTransfer", Snackbar.LENGTH_LONG)
-                                    val sbViewzx = snackzx.view
-                                    val textViewzx = sbViewzx.layoutParams as FrameLayout.LayoutParams
-                                    textViewzx.gravity = 49
-                                    sbViewzx.layoutParams = textViewzx
-                                    snackzx.setTextColor(ContextCompat.getColor(this, R.color.red))
-                                    snackzx.show()
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be greater than minimum transfer $minTransfer", Snackbar.LENGTH_LONG)
+                                    val sbView = snack.view
+                                    val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                                    snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                    sbView.layoutParams = snackParams
+                                    snack.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snack.show()
                                     return
-                                } else if (cleanPoints >= trPoin) {
-                                    val snackxx = Snackbar.make(findViewById(android.R.id.content), "Should be less than maximum transfer $maxTransferLimit", Snackbar.LENGTH_LONG)
-                                    val sbViewxx = snackxx.view
-                                    val textViewccc = sbViewxx.layoutParams as FrameLayout.LayoutParams
-                                    textViewccc.gravity = 49
-                                    sbViewxx.layoutParams = textViewccc
-                                    snackxx.setTextColor(ContextCompat.getColor(this, R.color.red))
-                                    snackxx.show()
+                                } else if (cleanPoints >= maxPoints) {
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than maximum transfer $maxTransfer", Snackbar.LENGTH_LONG)
+                                    val sbView = snack.view
+                                    val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                                    snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                    sbView.layoutParams = snackParams
+                                    snack.setTextColor(ContextCompat.getColor(this, R.color.red))
+                                    snack.show()
                                     return
                                 }
 
                                 // The request carries only the mobile number. The points and the
                                 // number go to TransferCallback, which handles the response.
-                                val look = mobileView.text.toString().trim()
-                                val fast = transferPoints.text.toString().replace(".", "")
+                                val mobileNo = mobileView.text.toString().trim()
+                                val pointsToSend = transferPoints.text.toString().replace(".", "")
                                 // The progress indicator is switched on before the asynchronous
                                 // call; nothing in this branch switches it off.
                                 showProgress(true)
 
                                 val params = JsonObject()
-                                params.addProperty("app_key", constant)
-                                params.addProperty("env_type", module)
-                                params.addProperty("mobile_no", look)
+                                params.addProperty("app_key", appKey)
+                                params.addProperty("env_type", envType)
+                                params.addProperty("mobile_no", mobileNo)
 
                                 ApiClient.service.transfer(params).enqueue(
-                                    TransferCallback(this, fast, look)
+                                    TransferCallback(this, pointsToSend, mobileNo)
                                 )
                             } else {
                                 transferPoints.error = "Empty!"
                             }
                         }
                     } else {
-                        val snackc = Snackbar.make(findViewById(android.R.id.content), "Transfer not allowed at the moment!", Snackbar.LENGTH_LONG)
-                        val sbView = snackc.view
-                        val textView = sbView.layoutParams as FrameLayout.LayoutParams
-                        textView.gravity = 49
-                        sbView.layoutParams = textView
-                        snackc.show()
+                        val snack = Snackbar.make(findViewById(android.R.id.content), "Transfer not allowed at the moment!", Snackbar.LENGTH_LONG)
+                        val sbView = snack.view
+                        val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                        snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                        sbView.layoutParams = snackParams
+                        snack.show()
                     }
                 }
                 return
@@ -169,41 +169,40 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
             2 -> {
                 with(host as FundWithdraw) {
                     val params = JsonObject()
-                    params.addProperty("app_key", constant)
-                    params.addProperty("env_type", module)
+                    params.addProperty("app_key", appKey)
+                    params.addProperty("env_type", envType)
                     params.addProperty("unique_token", session.uniqueToken)
 
                     // The withdraw request is sent on every click, before the checks below, and
                     // its response goes to WithdrawCallback.
                     ApiClient.service.withdraw(params).enqueue(WithdrawCallback(this))
 
-                    val addView = addMethodSpinner
                     val message: String
 
                     // With no child views in addMethodSpinner there is no payment method, so the entered
                     // amount is not read at all.
-                    if (addView.childCount == 0) {
+                    if (addMethodSpinner.childCount == 0) {
                         message = "No Payment Method Found! \n Add payment method First"
                     } else {
-                        val result = pointsEditText.text.toString()
+                        val amountText = pointsEditText.text.toString()
 
-                        if (result.isEmpty()) {
+                        if (amountText.isEmpty()) {
                             pointsEditText.error = "Enter values!"
                             return
                         }
 
                         // Only emptiness is checked first; decimals or other non-digit text make
                         // toInt throw NumberFormatException.
-                        val withdrawalPoint = result.toInt()
-                        val withPoint = maxWithdraw.toInt()
-                        val mimimumPo = minAmount.toInt()
-                        val wallPrice = walletBalanceView.text.toString().replace("\u20B9 ", "").toInt()
+                        val withdrawalPoint = amountText.toInt()
+                        val maxWithdrawPoints = maxWithdraw.toInt()
+                        val minWithdrawPoints = minAmount.toInt()
+                        val walletPoints = walletBalanceView.text.toString().replace("\u20B9 ", "").toInt()
 
                         Log.d("Debug", "Withdrawal Conditions: ")
                         Log.d("Debug", "Withdraw Status: ${withdrawStatus}")
                         Log.d("Debug", "Cast Withdrawal Amount: $withdrawalPoint")
-                        Log.d("Debug", "Cast Min Withdraw: $mimimumPo")
-                        Log.d("Debug", "Cast Max Withdraw: $withPoint")
+                        Log.d("Debug", "Cast Min Withdraw: $minWithdrawPoints")
+                        Log.d("Debug", "Cast Max Withdraw: $maxWithdrawPoints")
 
                         // Only the first failing check is shown: closed window, above wallet,
                         // below minimum, pending request, then above maxWithdraw. Example:
@@ -212,17 +211,17 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                             withdrawStatus != "1" -> {
                                 "You can withdraw only between ${withdrawOpenTime} to ${withdrawCloseTime}"
                             }
-                            withdrawalPoint > wallPrice -> {
-                                "Should be less than or equal to wallet balance: $wallPrice"
+                            withdrawalPoint > walletPoints -> {
+                                "Should be less than or equal to wallet balance: $walletPoints"
                             }
-                            withdrawalPoint < mimimumPo -> {
-                                "Should be greater than minimum balance: $mimimumPo"
+                            withdrawalPoint < minWithdrawPoints -> {
+                                "Should be greater than minimum balance: $minWithdrawPoints"
                             }
                             lastRequestStatus == "0" -> {
                                 "Previous Request Pending!"
                             }
-                            withdrawalPoint > withPoint -> {
-                                "Should be less than or equal to maximum withdraw limit: $withPoint"
+                            withdrawalPoint > maxWithdrawPoints -> {
+                                "Should be less than or equal to maximum withdraw limit: $maxWithdrawPoints"
                             }
                             else -> {
                                 // Reached only when every check passes. The PIN screen's result
@@ -238,32 +237,32 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                     // Reached only with a message set; the success path returned above.
                     val snack = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                     val sbView = snack.view
-                    val textView = sbView.layoutParams as FrameLayout.LayoutParams
-                    textView.gravity = 49
-                    sbView.layoutParams = textView
+                    val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                    snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                    sbView.layoutParams = snackParams
                     snack.show()
                 }
                 return
             }
             3 -> {
                 with(host as ManualDeposit) {
-                    val FT = addAmount.text.toString().trim()
-                    val EN = enterutr.text.toString().trim()
+                    val amount = amountInput.text.toString().trim()
+                    val utr = utrInput.text.toString().trim()
 
                     // Both amount and UTR must be non-blank. The toast names only the UTR, even
                     // when the amount is the missing one.
-                    if (FT.isNotEmpty() && EN.isNotEmpty()) {
+                    if (amount.isNotEmpty() && utr.isNotEmpty()) {
                         // The UTR is sent with a "UTR:" prefix as both txn_id and request_amount.
                         // The three UPI flags are always "0" on this QR code deposit.
-                        val transID = "UTR:$EN"
+                        val transID = "UTR:$utr"
 
                         showProgress(true)
 
                         val params = JsonObject()
-                        params.addProperty("app_key", constant)
-                        params.addProperty("env_type", module)
+                        params.addProperty("app_key", appKey)
+                        params.addProperty("env_type", envType)
                         params.addProperty("unique_token", session.uniqueToken)
-                        params.addProperty("amount", FT)
+                        params.addProperty("amount", amount)
                         params.addProperty("txn_id", transID)
                         params.addProperty("txn_ref", "QR Code")
                         params.addProperty("request_amount", transID)
@@ -286,8 +285,8 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                     // previous total.
                     totalBits = 0
                     val params = JsonObject()
-                    params.addProperty("app_key", constant)
-                    params.addProperty("env_type", module)
+                    params.addProperty("app_key", appKey)
+                    params.addProperty("env_type", envType)
                     params.addProperty("game_id", gameId)
                     // The placeBid response goes to BidCallback. Nothing below waits for it; the
                     // confirmation dialog is built right away.
@@ -305,11 +304,11 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
 
                     val postBidArray = JsonArray()
                     for (i in digits.indices) {
-                        val digits1: String
+                        val bidDigits: String
 
                         // Only the two sangam types carry a close digit per bid; every other game
                         // sends "" for closedigits.
-                        var closeDigis = if (gameType.equals("half_sangam") || gameType.equals("full_sangam")) {
+                        var bidCloseDigits = if (gameType.equals("half_sangam") || gameType.equals("full_sangam")) {
                             closeDigits.get(i)
                         } else {
                             ""
@@ -321,47 +320,47 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                         if (gameType.equals("half_sangam")) {
                             // For the close session the open and close digits swap places
                             if (sessionView.text == "Close") {
-                                digits1 = closeDigits.get(i)
-                                closeDigis = digits.get(i)
+                                bidDigits = closeDigits.get(i)
+                                bidCloseDigits = digits.get(i)
                             } else {
-                                digits1 = digits.get(i)
-                                closeDigis = closeDigits.get(i)
+                                bidDigits = digits.get(i)
+                                bidCloseDigits = closeDigits.get(i)
                             }
                         } else {
-                            digits1 = digits.get(i)
+                            bidDigits = digits.get(i)
                         }
 
-                        val points_s = points.get(i)
+                        val bidPoints = points.get(i)
                         // Full sangam and jodi send an empty session, here and again in
                         // resultRequest below. Every other type sends the session view's text.
-                        val session1: String = if (gameType.equals("full_sangam") || gameType.equals("jodi_digit")) {
+                        val bidSession: String = if (gameType.equals("full_sangam") || gameType.equals("jodi_digit")) {
                             ""
                         } else {
                             sessionView.text.toString()
                         }
 
                         val item = JsonObject()
-                        item.addProperty("digits", digits1)
-                        item.addProperty("closedigits", closeDigis)
-                        item.addProperty("points", points_s)
-                        item.addProperty("session", session1)
+                        item.addProperty("digits", bidDigits)
+                        item.addProperty("closedigits", bidCloseDigits)
+                        item.addProperty("points", bidPoints)
+                        item.addProperty("session", bidSession)
                         postBidArray.add(item)
                     }
 
                     val postParams = JsonObject()
                     val resultRequest = JsonObject()
 
-                    val unique_token = session.uniqueToken
+                    val uniqueToken = session.uniqueToken
                     val game_name = gameName
-                    val totalBit = totalBits.toString()
-                    val current_date = currentdateTextView.text.toString()
+                    val totalBid = totalBits.toString()
+                    val bidDate = currentdateTextView.text.toString()
 
-                    resultRequest.addProperty("unique_token", unique_token)
+                    resultRequest.addProperty("unique_token", uniqueToken)
                     resultRequest.addProperty("Gamename", game_name)
-                    resultRequest.addProperty("totalbit", totalBit)
+                    resultRequest.addProperty("totalbit", totalBid)
                     resultRequest.addProperty("gameid", gameId)
                     resultRequest.addProperty("pana", pana)
-                    resultRequest.addProperty("bid_date", current_date)
+                    resultRequest.addProperty("bid_date", bidDate)
 
                     // Hindi uses the localized session string; any other language gets the literal
                     // "Session".
@@ -379,37 +378,36 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                         resultRequest.addProperty("session", sessionView.text.toString())
                     }
 
-                    resultRequest.addProperty("bid_date", current_date)
+                    resultRequest.addProperty("bid_date", bidDate)
                     resultRequest.add("result", postBidArray)
 
-                    postParams.addProperty("app_key", constant)
-                    postParams.addProperty("env_type", module)
+                    postParams.addProperty("app_key", appKey)
+                    postParams.addProperty("env_type", envType)
                     postParams.add("new_result", resultRequest)
                     // Only "hi" is passed through; every other session language is sent as "en".
-                    val selectedLanguage = if (session.language == "hi") "hi" else public
+                    val selectedLanguage = if (session.language == "hi") "hi" else defaultLanguage
 
                     postParams.addProperty("language", selectedLanguage)
 
-                    // For jodi and sangam games a CheckMyGameStatus other than "1" blocks the bid.
+                    // For jodi and sangam games a gameStatus other than "1" blocks the bid.
                     // Other game types skip this check and go straight to the dialog.
-                    if (CheckMyGameStatus != "1" && (gameType.equals("jodi_digit") ||
+                    if (gameStatus != "1" && (gameType.equals("jodi_digit") ||
                                 gameType.equals("half_sangam") || gameType.equals("full_sangam"))) {
                         val snack = Snackbar.make(findViewById(android.R.id.content), "Sorry Betting Session Is Closed", Snackbar.LENGTH_LONG)
                         val sbView = snack.view
-                        val textView = sbView.layoutParams as FrameLayout.LayoutParams
-                        textView.gravity = 49
-                        sbView.layoutParams = textView
+                        val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                        snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                        sbView.layoutParams = snackParams
                         snack.show()
                     } else {
                         // The bid is sent only from the OK button, through
                         // BidConfirmDialogListener with the postParams built above. Cancel only
                         // dismisses the dialog.
                         val builder = AlertDialog.Builder(this)
-                        val inflater = layoutInflater
-                        val dialogLayout = inflater.inflate(R.layout.custom_dialog_message_bid_window, null)
+                        val dialogLayout = layoutInflater.inflate(R.layout.custom_dialog_message_bid_window, null)
                         builder.setView(dialogLayout)
 
-                        val cancleBtn = dialogLayout.findViewById<Button>(R.id.btn_cancel)
+                        val cancelButton = dialogLayout.findViewById<Button>(R.id.btn_cancel)
                         val okBtn = dialogLayout.findViewById<Button>(R.id.btn_okay)
 
                         val alertDialog = builder.create()
@@ -417,7 +415,7 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                         // Cancel.
                         alertDialog.setCanceledOnTouchOutside(false)
 
-                        cancleBtn.setOnClickListener(DismissDialogListener(alertDialog, 4))
+                        cancelButton.setOnClickListener(DismissDialogListener(alertDialog, 4))
                         okBtn.setOnClickListener(BidConfirmDialogListener(this, postParams, alertDialog))
 
                         alertDialog.show()
@@ -437,7 +435,7 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                     val endDate = endDateView.text.toString()
 
                     // Both empty marks both fields; only start empty marks start. Both set loads
-                    // the history picked by getcallingactivity, with loadHistory for any other
+                    // the history picked by historySource, with loadStarlineHistory for any other
                     // caller.
                     if (startDate.isEmpty() && endDate.isEmpty()) {
                         startDateView.error = "select start Date!"
@@ -447,12 +445,12 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                         return
                     } else if (endDate.isNotEmpty()) {
                         startDateView.error = null
-                        if (getcallingactivity == "home") {
+                        if (historySource == "home") {
                             loadHomeHistory(startDate, endDate)
-                        } else if (getcallingactivity == "realstarline") {
+                        } else if (historySource == "realstarline") {
                             loadRealStarlineHistory(startDate, endDate)
                         } else {
-                            loadHistory(startDate, endDate)
+                            loadStarlineHistory(startDate, endDate)
                         }
                     } else {
                         endDateView.error = "Select End Date!"
@@ -497,26 +495,25 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                 val PAYTM = "Paytm"
 
                 with(host as TickketActivity) {
-                    spinnermainval = tickests.selectedItem.toString()
+                    selectedTicket = ticketSpinner.selectedItem.toString()
 
-                    if (spinnermainval.isEmpty()) {
-                        val snackc = Snackbar.make(findViewById(android.R.id.content), "Select a ticket no first", Snackbar.LENGTH_LONG)
-                        val sbView = snackc.view
-                        val textView = sbView.layoutParams as FrameLayout.LayoutParams
-                        textView.gravity = 49
-                        sbView.layoutParams = textView
-                        snackc.show()
+                    if (selectedTicket.isEmpty()) {
+                        val snack = Snackbar.make(findViewById(android.R.id.content), "Select a ticket no first", Snackbar.LENGTH_LONG)
+                        val sbView = snack.view
+                        val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                        snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                        sbView.layoutParams = snackParams
+                        snack.show()
                     } else {
                         val selectedId = paymentOptions.checkedRadioButtonId
 
-                        // -1 is what RadioGroup returns when no button is checked.
-                        if (selectedId == -1) {
+                        if (selectedId == View.NO_ID) {
                             Toast.makeText(applicationContext, "select valid option", Toast.LENGTH_LONG).show()
                         } else {
                             // The payment route is chosen by label text. Both UPI routes use
-                            // Google_upi_payment_id and differ only in target package and request
+                            // upiId and differ only in target package and request
                             // code.
-                            var selectedValue = RadioButton.text
+                            val selectedValue = checkedPaymentOption.text
 
                             if (selectedValue == "Google Pay") {
                                 // An empty payee name falls back to the app name, so the "Paying
@@ -525,50 +522,50 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                                     payeeName = resources.getString(R.string.app_name)
                                 }
                                 // A fresh reference is generated on every attempt and kept in
-                                // My_Random_Refrence_number.
-                                My_Random_Refrence_number = TickketActivity.generateReference()
+                                // paymentReference.
+                                paymentReference = TickketActivity.generateReference()
 
-                                val GPintent = Intent(Intent.ACTION_VIEW).apply {
-                                    data = TickketActivity.buildUpiUri(payeeName, Google_upi_payment_id, "Paying to $payeeName", totalBit, My_Random_Refrence_number)
+                                val googlePayIntent = Intent(Intent.ACTION_VIEW).apply {
+                                    data = TickketActivity.buildUpiUri(payeeName, upiId, "Paying to $payeeName", ticketPrice, paymentReference)
                                     // setPackage limits the intent to that one app. If the app is
                                     // not installed, starting the intent throws
                                     // ActivityNotFoundException.
                                     setPackage(googlePayPackage)
                                 }
-                                startActivityForResult(GPintent, googlePayRequestCode.toInt())
+                                startActivityForResult(googlePayIntent, googlePayRequestCode)
                             }
 
                             if (selectedValue == PAYTM) {
                                 if (payeeName.isEmpty()) {
                                     payeeName = resources.getString(R.string.app_name)
                                 }
-                                My_Random_Refrence_number = TickketActivity.generateReference()
+                                paymentReference = TickketActivity.generateReference()
 
-                                val PTintent = Intent(Intent.ACTION_VIEW).apply {
-                                    data = TickketActivity.buildUpiUri(payeeName, Google_upi_payment_id, "Paying to $payeeName", totalBit, My_Random_Refrence_number)
+                                val paytmIntent = Intent(Intent.ACTION_VIEW).apply {
+                                    data = TickketActivity.buildUpiUri(payeeName, upiId, "Paying to $payeeName", ticketPrice, paymentReference)
                                     setPackage(paytmPackage)
                                 }
-                                startActivityForResult(PTintent, paytmRequestCode.toInt())
+                                startActivityForResult(paytmIntent, paytmRequestCode)
                             }
 
                             // Both the English and the Hindi label select the wallet, so the
                             // option works in either UI language.
                             if (selectedValue == "Wallet" || selectedValue == "बटुआ") {
-                                val ticketNumber = spinnermainval
+                                val ticketNumber = selectedTicket
 
                                 showProgress(true)
                                 val postData = JsonObject()
 
-                                val livel = if (session.language == "hi") "hi" else public
+                                val selectedLanguage = if (session.language == "hi") "hi" else defaultLanguage
 
-                                postData.addProperty("language", livel)
-                                postData.addProperty("app_key", constant)
-                                postData.addProperty("env_type", module)
+                                postData.addProperty("language", selectedLanguage)
+                                postData.addProperty("app_key", appKey)
+                                postData.addProperty("env_type", envType)
                                 postData.addProperty("unique_token", session.uniqueToken)
                                 postData.addProperty("lottery_id", lotteryId)
                                 postData.addProperty("ticket_num", ticketNumber)
                                 postData.addProperty("lottery_name", lotteryName)
-                                postData.addProperty("totalbit", totalBit)
+                                postData.addProperty("totalbit", ticketPrice)
 
                                 ApiClient.service.lotteryBet(postData).enqueue(LotteryBetCallback(this))
                             }
@@ -586,76 +583,75 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
             13 -> {
                 with(host as RealStarlineGameBid) {
                     // Only "0" restricts betting; any other value lets the entry through.
-                    if (BattingStatus == "0") {
-                        Log.d("BettingStatus", "The betting status is: $BattingStatus")
+                    if (bettingStatus == "0") {
+                        Log.d("BettingStatus", "The betting status is: $bettingStatus")
                         Toast.makeText(applicationContext, "Betting is Restricted", Toast.LENGTH_SHORT).show()
                     } else {
-                        val onum = openDigitView.text.toString().trim()
+                        val digit = openDigitView.text.toString().trim()
                         val openPoint = pointsEditText.text.toString().trim()
-                        val openList = dataStringArray
 
                         // Membership in dataStringArray is checked before the emptiness checks
                         // below.
-                        if (!openList.contains(onum)) {
-                            val snac = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
-                            val sbVieu = snac.view
-                            val testPos = sbVieu.layoutParams as FrameLayout.LayoutParams
-                            testPos.gravity = 49
-                            sbVieu.layoutParams = testPos
-                            snac.show()
+                        if (!dataStringArray.contains(digit)) {
+                            val snack = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
+                            val sbView = snack.view
+                            val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                            snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                            sbView.layoutParams = snackParams
+                            snack.show()
                         } else {
                             when {
-                                onum.isEmpty() -> openDigitView.error = "Enter Open Digit"
+                                digit.isEmpty() -> openDigitView.error = "Enter Open Digit"
                                 openPoint.isEmpty() -> pointsEditText.error = "Enter Points"
-                                // Checks run in this order: below winningAmount, above wallet,
-                                // above placedBiddingAmount. Amounts equal to any of these limits
+                                // Checks run in this order: below minBidAmount, above wallet,
+                                // above maxBidAmount. Amounts equal to any of these limits
                                 // pass. Example: minimum 10, wallet 500, max 1000: 5 and 600 are
                                 // refused, 500 is accepted and leaves 0.
-                                openPoint.toInt() < winningAmount.toInt() -> {
-                                    val snackx = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}", Snackbar.LENGTH_LONG)
-                                    snackx.show()
-                                    val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                    v.vibrate(100)
+                                openPoint.toInt() < minBidAmount.toInt() -> {
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${minBidAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                    snack.show()
+                                    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                    vibrator.vibrate(100)
                                 }
                                 openPoint.toInt() > walletBalanceView.text.toString().replace("\u20B9 ", "").toInt() -> {
-                                    val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
-                                    snackc.show()
-                                    val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                    v.vibrate(100)
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
+                                    snack.show()
+                                    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                    vibrator.vibrate(100)
                                 }
-                                openPoint.toInt() > placedBiddingAmount.toInt() -> {
-                                    val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}", Snackbar.LENGTH_LONG)
-                                    snackc.show()
-                                    val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                    v.vibrate(100)
+                                openPoint.toInt() > maxBidAmount.toInt() -> {
+                                    val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${maxBidAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                    snack.show()
+                                    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                    vibrator.vibrate(100)
                                 }
                                 else -> {
-                                    val coma = openPoint.toInt()
-                                    val wall = walletBalanceView.text.toString().replace("\u20B9 ", "")
+                                    val newPoints = openPoint.toInt()
+                                    val walletText = walletBalanceView.text.toString().replace("\u20B9 ", "")
                                     // The new points are debited from the displayed balance at
                                     // once, and that text is the balance every later check reads.
                                     // Re-betting a digit refunds its old points. Example: wallet
                                     // 500, new 100 on digit "3" that already held 40 gives 500 -
                                     // 100 = 400, plus 40 = 440, and the entry for "3" becomes 100.
-                                    var mamount = wall.toInt() - coma
-                                    walletBalanceView.text = "\u20B9 $mamount"
+                                    var balance = walletText.toInt() - newPoints
+                                    walletBalanceView.text = "\u20B9 $balance"
 
-                                    val fixedVal = openDigits.contains(onum)
+                                    val digitAlreadyBid = openDigits.contains(digit)
 
-                                    if (fixedVal) {
+                                    if (digitAlreadyBid) {
                                         // Replace the earlier bid on this digit and refund its points
-                                        val indexFind = openDigits.indexOf(onum)
-                                        mamount += points[indexFind].toInt()
-                                        walletBalanceView.text = "\u20B9 $mamount"
+                                        val indexFind = openDigits.indexOf(digit)
+                                        balance += points[indexFind].toInt()
+                                        walletBalanceView.text = "\u20B9 $balance"
                                         openDigits.removeAt(indexFind)
                                         points.removeAt(indexFind)
                                         // Removing and re-inserting at indexFind keeps the digit
                                         // in place, so openDigits and points stay aligned by
                                         // index.
-                                        openDigits.add(indexFind, onum)
+                                        openDigits.add(indexFind, digit)
                                         points.add(indexFind, openPoint)
                                     } else {
-                                        openDigits.add(onum)
+                                        openDigits.add(digit)
                                         points.add(openPoint)
                                     }
 
@@ -678,66 +674,65 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
             }
             14 -> {
                 with(host as StarlineGameBid) {
-                    val onum = openDigitView.text.toString().trim()
+                    val digit = openDigitView.text.toString().trim()
                     val openPoint = pointsEditText.text.toString().trim()
-                    val openList = dataStringArray
 
-                    if (!openList.contains(onum)) {
-                        val snac = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
-                        val sbVieu = snac.view
-                        val testPos = sbVieu.layoutParams as FrameLayout.LayoutParams
-                        testPos.gravity = 49
-                        sbVieu.layoutParams = testPos
-                        snac.show()
+                    if (!dataStringArray.contains(digit)) {
+                        val snack = Snackbar.make(findViewById(android.R.id.content), "Digit not available!", Snackbar.LENGTH_LONG)
+                        val sbView = snack.view
+                        val snackParams = sbView.layoutParams as FrameLayout.LayoutParams
+                        snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                        sbView.layoutParams = snackParams
+                        snack.show()
                     } else {
                         when {
-                            onum.isEmpty() -> openDigitView.error = "Enter Open Digit"
+                            digit.isEmpty() -> openDigitView.error = "Enter Open Digit"
                             openPoint.isEmpty() -> pointsEditText.error = "Enter Points"
                             // Same order as the real starline branch. Amounts equal to the
                             // minimum, the wallet or the max pass.
-                            openPoint.toInt() < winningAmount.toInt() -> {
-                                val snackx = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${winningAmount.toInt()}", Snackbar.LENGTH_LONG)
-                                snackx.show()
-                                val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                v.vibrate(100)
+                            openPoint.toInt() < minBidAmount.toInt() -> {
+                                val snack = Snackbar.make(findViewById(android.R.id.content), "Should be more than minimum ${minBidAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                snack.show()
+                                val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                vibrator.vibrate(100)
                             }
                             openPoint.toInt() > walletBalanceView.text.toString().replace("\u20B9 ", "").toInt() -> {
-                                val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
-                                snackc.show()
-                                val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                v.vibrate(100)
+                                val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than wallet balance ${walletBalanceView.text.toString().replace("\u20B9 ", "")}", Snackbar.LENGTH_LONG)
+                                snack.show()
+                                val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                vibrator.vibrate(100)
                             }
-                            openPoint.toInt() > placedBiddingAmount.toInt() -> {
-                                val snackc = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${placedBiddingAmount.toInt()}", Snackbar.LENGTH_LONG)
-                                snackc.show()
-                                val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                v.vibrate(100)
+                            openPoint.toInt() > maxBidAmount.toInt() -> {
+                                val snack = Snackbar.make(findViewById(android.R.id.content), "Should be less than max bid amount ${maxBidAmount.toInt()}", Snackbar.LENGTH_LONG)
+                                snack.show()
+                                val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                vibrator.vibrate(100)
                             }
                             else -> {
-                                val coma = openPoint.toInt()
-                                val wall = walletBalanceView.text.toString().replace("\u20B9 ", "")
+                                val newPoints = openPoint.toInt()
+                                val walletText = walletBalanceView.text.toString().replace("\u20B9 ", "")
                                 // The new points are debited from the displayed balance at once.
                                 // Re-betting a digit refunds its old points. Example: wallet 500,
                                 // new 100 on a digit holding 40 gives 400, then 440 after the
                                 // refund.
-                                var mamount = wall.toInt() - coma
-                                walletBalanceView.text = "\u20B9 $mamount"
+                                var balance = walletText.toInt() - newPoints
+                                walletBalanceView.text = "\u20B9 $balance"
 
-                                val fixedVal = openDigits.contains(onum)
+                                val digitAlreadyBid = openDigits.contains(digit)
 
-                                if (fixedVal) {
+                                if (digitAlreadyBid) {
                                     // Replace the earlier bid on this digit and refund its points
-                                    val indexFind = openDigits.indexOf(onum)
-                                    mamount += points[indexFind].toInt()
-                                    walletBalanceView.text = "\u20B9 $mamount"
+                                    val indexFind = openDigits.indexOf(digit)
+                                    balance += points[indexFind].toInt()
+                                    walletBalanceView.text = "\u20B9 $balance"
                                     openDigits.removeAt(indexFind)
                                     points.removeAt(indexFind)
                                     // Re-inserting at indexFind keeps openDigits and points
                                     // aligned by index.
-                                    openDigits.add(indexFind, onum)
+                                    openDigits.add(indexFind, digit)
                                     points.add(indexFind, openPoint)
                                 } else {
-                                    openDigits.add(onum)
+                                    openDigits.add(digit)
                                     points.add(openPoint)
                                 }
 
@@ -762,7 +757,6 @@ class ClickDispatcher(val host: androidx.appcompat.app.AppCompatActivity, val in
                 return
             }
             else -> {
-                // default
                 with(host as MainGameChart) {
                     // Any index outside 0 to 15 lands here and is treated as MainGameChart.
                     onBackPressedDispatcher.onBackPressed()

@@ -1,8 +1,10 @@
 package app.util
 
+import android.graphics.Color
 import android.os.Handler
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.Gravity
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.belsavel.Dreamff.HomeGameScreen
@@ -21,20 +23,20 @@ import com.google.gson.JsonObject
  * type that branch casts to, or the cast throws ClassCastException.
  */
 class CallbackDispatcher(val kind: Int, val target: Any)
-    : SwipeRefreshLayout.OnRefreshListener, PassCodeView.b_2
+    : SwipeRefreshLayout.OnRefreshListener, PassCodeView.TextChangeListener
 {
     // Only a complete 4-character PIN is acted on. Null or shorter input is ignored.
-    override fun b(s: String?) {
+    override fun onTextChanged(text: String?) {
         val screen = target as SecurityPinWaliScreen
-        if (s != null && s.length == 4) {
+        if (text != null && text.length == 4) {
             // Each complete PIN uses up one attempt; none is left once the count reaches 0
             if (--screen.remainingAttempts > 0) {
-                val pin = s.toString()
+                val pin = text
                 screen.showProgress(true)
                 val params = JsonObject()
                 params.addProperty("app_key", "YOUR_APP_KEY")
                 params.addProperty("env_type", "Prod")
-                params.addProperty("unique_token", screen.userid)
+                params.addProperty("unique_token", screen.uniqueToken)
                 params.addProperty("security_pin", pin)
                 ApiClient.service.verifySecurityPin(params).enqueue(PinVerifyCallback(screen))
             } else {
@@ -43,10 +45,9 @@ class CallbackDispatcher(val kind: Int, val target: Any)
                 val snackbarView: View = snackbar.view
                 val params = snackbarView.layoutParams
                     as FrameLayout.LayoutParams
-                // Top, centered horizontally
-                params.gravity = 49
+                params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackbarView.layoutParams = params
-                snackbar.setTextColor(-65536)
+                snackbar.setTextColor(Color.RED)
                 snackbar.show()
                 Handler().postDelayed(ScreenRunnable(0, screen), 1000L)
             }
@@ -66,7 +67,7 @@ class CallbackDispatcher(val kind: Int, val target: Any)
             12 -> {
                 val screen = target as MainGameChart
                 screen.loadChartData()
-                screen.swipetorefresh.isRefreshing = false
+                screen.swipeRefreshLayout.isRefreshing = false
             }
             7 -> {
                 val screen = target as HomeGameScreen

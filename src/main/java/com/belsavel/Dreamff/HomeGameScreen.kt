@@ -88,8 +88,8 @@ class HomeGameScreen : AppCompatActivity() {
 
     }
 
-    fun showProgress(status: Boolean) {
-        if (status) {
+    fun showProgress(show: Boolean) {
+        if (show) {
             progressBar.visibility = View.VISIBLE
             // Block touches while the request is running
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -115,49 +115,48 @@ class HomeGameScreen : AppCompatActivity() {
                     try {
                         if (response.isSuccessful) {
                             println("StarLine Inside Game: ${response.body()}")
-                            val resObj = response.body()
+                            val body = response.body()
                             // A JsonElement's toString() keeps the JSON quotes, so they are
                             // stripped: "\"abc\"" becomes "abc". A missing key gives the text
                             // "null".
-                            chartUrl = resObj?.get("web_galidessar_chart_url").toString().removeSurrounding("\"")
+                            chartUrl = body?.get("web_galidessar_chart_url").toString().removeSurrounding("\"")
 
-                            val result = resObj?.getAsJsonArray("result")
+                            val result = body?.getAsJsonArray("result")
                             // A missing "result" array throws here, and the catch below shows the
                             // parsing toast.
                             for (i in 0 until result!!.size()) {
-                                val resObject = result.get(i) as JsonObject
+                                val gameObject = result.get(i) as JsonObject
                                 // Only the first entry's msg goes into the banner. Any later entry
                                 // hides it again, so it stays visible only when there is exactly
                                 // one entry. An empty array leaves it as it was.
                                 if (i == 0) {
-                                    val msg = resObject["msg"].toString().removeSurrounding("\"")
-                                    msgData.text = msg
+                                    msgData.text = gameObject["msg"].toString().removeSurrounding("\"")
                                     msgData.visibility = View.VISIBLE
                                 } else {
                                     msgData.visibility = View.GONE
                                 }
-                                val game_id = resObject["game_id"].toString().removeSurrounding("\"")
-                                val msg_status = resObject["msg_status"].toString().removeSurrounding("\"")
-                                val openTime = resObject["open_time"].toString().removeSurrounding("\"")
+                                val game_id = gameObject["game_id"].toString().removeSurrounding("\"")
+                                val msg_status = gameObject["msg_status"].toString().removeSurrounding("\"")
+                                val openTime = gameObject["open_time"].toString().removeSurrounding("\"")
                                 val game_name: String
-                                val msgs: String
+                                val message: String
                                 // The "hi" language setting picks the Hindi name and message. Any
                                 // other value uses the default fields.
                                 if (session.language == "hi") {
-                                    game_name = resObject["game_name_hindi"].toString().removeSurrounding("\"")
-                                    msgs = resObject["msg_hindi"].toString().removeSurrounding("\"")
+                                    game_name = gameObject["game_name_hindi"].toString().removeSurrounding("\"")
+                                    message = gameObject["msg_hindi"].toString().removeSurrounding("\"")
                                 } else {
-                                    game_name = resObject["game_name"].toString().removeSurrounding("\"")
-                                    msgs = resObject["msg"].toString().removeSurrounding("\"")
+                                    game_name = gameObject["game_name"].toString().removeSurrounding("\"")
+                                    message = gameObject["msg"].toString().removeSurrounding("\"")
                                 }
 
                                 // The two empty strings fill GameItem fields that this response
                                 // does not supply.
-                                games.add(GameItem(game_id, game_name, msgs, msg_status, "", "", openTime))
+                                games.add(GameItem(game_id, game_name, message, msg_status, "", "", openTime))
                             }
 
                             // A new adapter is built on every load over the same games list.
-                            val adapter: RecyclerView.Adapter<GameAdapter.GameViewHolder> = GameAdapter(applicationContext, games)
+                            val adapter = GameAdapter(applicationContext, games)
                             recyclerView.setHasFixedSize(true)
                             adapter.notifyDataSetChanged()
                             recyclerView.adapter = adapter

@@ -25,7 +25,7 @@ class SecurityPinWaliScreen : AppCompatActivity() {
     lateinit var progressBar: ProgressBar
 
     // The session's token, sent with the PIN
-    var userid: String = ""
+    var uniqueToken: String = ""
     var remainingAttempts: Int = 3
 
     // The support number the WhatsApp link opens (the server's mobile_no)
@@ -35,7 +35,7 @@ class SecurityPinWaliScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_security_pin)
-        userid = SessionManager(this, 0).uniqueToken
+        uniqueToken = SessionManager(this, 0).uniqueToken
         progressBar = findViewById(R.id.auth_pin_progress)
         passCodeView = findViewById(R.id.auth_pin_passcode)
         passCodeView.setOnTextChangeListener(CallbackDispatcher(0, this))
@@ -47,7 +47,7 @@ class SecurityPinWaliScreen : AppCompatActivity() {
         val params = JsonObject()
         params.addProperty("app_key", "YOUR_APP_KEY")
         params.addProperty("env_type", "Prod")
-        params.addProperty("unique_token", userid)
+        params.addProperty("unique_token", uniqueToken)
         ApiClient.service.getUserDetails(params).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 val number = response.body()?.get("mobile_no")

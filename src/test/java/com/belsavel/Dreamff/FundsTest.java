@@ -205,10 +205,10 @@ public class FundsTest extends AppTestSupport {
     @Test
     public void manualDepositSendsUtrAndShowsInFundAdd() throws Exception {
         ManualDeposit screen = open(ManualDeposit.class);
-        screen.addAmount.setText("1500");
+        screen.amountInput.setText("1500");
         click(screen, R.id.manual_deposit_submit);
         assertEquals("Please enter UTR number", ShadowToast.getTextOfLatestToast());
-        screen.enterutr.setText("778899");
+        screen.utrInput.setText("778899");
         click(screen, R.id.manual_deposit_submit);
         idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals("Deposit request submitted, it will be approved soon", ShadowToast.getTextOfLatestToast());
@@ -227,7 +227,7 @@ public class FundsTest extends AppTestSupport {
 
     private FundTransfer openTransfer(String status) throws InterruptedException {
         FundTransfer screen = open(FundTransfer.class, "min_transfer", "100", "max_transfer", "1000", "transfer_status", status);
-        idleUntil(() -> screen.amountView.getText().length() > 0);
+        idleUntil(() -> screen.walletView.getText().length() > 0);
         settle();
         return screen;
     }
@@ -243,7 +243,7 @@ public class FundsTest extends AppTestSupport {
         submit.performClick();
         assertSnack(screen, "Transfer not allowed at the moment!");
 
-        screen.setTransfer_status("1");
+        screen.setTransferStatus("1");
         submit.performClick();
         assertEquals("Empty!", screen.mobileView.getError().toString());
         screen.mobileView.setText("99887");
@@ -268,7 +268,7 @@ public class FundsTest extends AppTestSupport {
         screen.mobileView.setText("9988776655");
         screen.transferPoints.setText("999");
         click(screen, R.id.fund_transfer_submit);
-        idleUntil(() -> screen.amountView.getText().toString().equals("\u20B9 4001"));
+        idleUntil(() -> screen.walletView.getText().toString().equals("\u20B9 4001"));
         assertEquals("999 points transferred to Sita Devi", ShadowToast.getTextOfLatestToast());
         assertEquals("1099", server.userByMobile("9988776655").get("wallet_amt").getAsString());
 
@@ -277,7 +277,7 @@ public class FundsTest extends AppTestSupport {
         click(screen, R.id.fund_transfer_submit);
         idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals("This mobile number is not registered", ShadowToast.getTextOfLatestToast());
-        assertEquals("\u20B9 4001", screen.amountView.getText().toString());
+        assertEquals("\u20B9 4001", screen.walletView.getText().toString());
     }
 
     @Test

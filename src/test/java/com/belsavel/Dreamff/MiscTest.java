@@ -140,9 +140,9 @@ public class MiscTest extends AppTestSupport {
         LotteryActivity lottery = open(LotteryActivity.class);
         rows(lottery.recyclerView).getChildAt(0).findViewById(R.id.gamePlayTV).performClick();
         TickketActivity a = open(TickketActivity.class, shadowOf(lottery).getNextStartedActivity());
-        idleUntil(() -> a.tickests.getAdapter() != null);
-        assertEquals(4, a.tickests.getCount());
-        a.tickests.setSelection(1);
+        idleUntil(() -> a.ticketSpinner.getAdapter() != null);
+        assertEquals(4, a.ticketSpinner.getCount());
+        a.ticketSpinner.setSelection(1);
 
         tap(a, R.id.buyTicket);
         assertEquals("select valid option", ShadowToast.getTextOfLatestToast());
@@ -152,9 +152,9 @@ public class MiscTest extends AppTestSupport {
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ticket"));
         assertEquals("Ticket 1001 booked for Diwali Bumper", ShadowToast.getTextOfLatestToast());
         assertEquals("4950", user().get("wallet_amt").getAsString());
-        idleUntil(() -> a.tickests.getCount() == 3);
-        assertEquals("1002", a.tickests.getItemAtPosition(1));
-        a.tickests.setSelection(1);
+        idleUntil(() -> a.ticketSpinner.getCount() == 3);
+        assertEquals("1002", a.ticketSpinner.getItemAtPosition(1));
+        a.ticketSpinner.setSelection(1);
 
         tap(a, R.id.payGooglePay);
         tap(a, R.id.buyTicket);
@@ -163,7 +163,7 @@ public class MiscTest extends AppTestSupport {
         assertEquals(a.getGooglePayPackage(), gpay.getPackage());
         assertEquals("dreamff@upi", upi.getQueryParameter("pa"));
         assertEquals("50", upi.getQueryParameter("am"));
-        assertEquals(a.getMy_Random_Refrence_number(), upi.getQueryParameter("tr"));
+        assertEquals(a.getPaymentReference(), upi.getQueryParameter("tr"));
 
         tap(a, R.id.payPaytm);
         tap(a, R.id.buyTicket);
@@ -184,17 +184,17 @@ public class MiscTest extends AppTestSupport {
         assertEquals("123-6", ((TextView) cards.getChildAt(0).findViewById(R.id.openResult)).getText().toString());
 
         RecyclerView.Adapter<?> first = list.getAdapter();
-        a.swipetorefresh.setRefreshing(true);
+        a.swipeRefreshLayout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipetorefresh)).onRefresh();
-        assertFalse(a.swipetorefresh.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipeRefreshLayout)).onRefresh();
+        assertFalse(a.swipeRefreshLayout.isRefreshing());
         idleUntil(() -> list.getAdapter() != first);
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a server error on refresh still ends the progress
         server.route("getMainGameChart", request -> { throw new IllegalStateException("down"); });
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipetorefresh)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipeRefreshLayout)).onRefresh();
         idleUntil(() -> a.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, a.progressBar.getVisibility());
 

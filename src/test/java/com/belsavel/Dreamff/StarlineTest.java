@@ -201,7 +201,7 @@ public class StarlineTest extends AppTestSupport {
         }
 
         RealStarlineGameBid closed = open(RealStarlineGameBid.class, "game_id", "103", "game_name", "12:00 PM", "pana", "Single Pana");
-        idleUntil(() -> closed.getBattingStatus().equals("0"));
+        idleUntil(() -> closed.getBettingStatus().equals("0"));
         add(closed, "127", "100", null);
         assertEquals("Betting is Restricted", ShadowToast.getTextOfLatestToast());
 

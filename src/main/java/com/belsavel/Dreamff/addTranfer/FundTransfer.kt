@@ -22,31 +22,29 @@ class FundTransfer : AppCompatActivity() {
     lateinit var session: SessionManager
     lateinit var mobileView: EditText
     lateinit var transferPoints: EditText
-    lateinit var amountView: TextView
+    lateinit var walletView: TextView
     lateinit var progressBar: ProgressBar
-    var Transfer_status = ""
-    var Max_Transfer = "0"
+    var transferStatus = ""
+    var maxTransfer = "0"
     var minTransfer = 0
-    val maxTransferLimit: String
-        get() = Max_Transfer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fund_transfer)
         session = SessionManager(applicationContext, 9)
-        Transfer_status = intent.getStringExtra("transfer_status").toString()
-        Max_Transfer = intent.getStringExtra("max_transfer") ?: "0"
+        transferStatus = intent.getStringExtra("transfer_status").toString()
+        maxTransfer = intent.getStringExtra("max_transfer") ?: "0"
         minTransfer = (intent.getStringExtra("min_transfer") ?: "0").toInt()
 
         mobileView = findViewById(R.id.fund_transfer_mobile)
         transferPoints = findViewById(R.id.fund_transfer_points)
-        amountView = findViewById(R.id.fund_transfer_wallet)
+        walletView = findViewById(R.id.fund_transfer_wallet)
         progressBar = findViewById(R.id.fund_transfer_progress)
 
         findViewById<Button>(R.id.fund_transfer_submit).setOnClickListener(ClickDispatcher(this, 1))
         findViewById<ImageView>(R.id.fund_transfer_back).setOnClickListener(ClickActionListener(this, 3))
         showProgress(true)
-        loadWalletInfo(this, session, { showProgress(false) }) { amountView.text = "\u20B9 ${it.get("wallet_amt").asString}" }
+        loadWalletInfo(this, session, { showProgress(false) }) { walletView.text = "\u20B9 ${it.get("wallet_amt").asString}" }
     }
 
     fun showProgress(show: Boolean) {

@@ -91,8 +91,8 @@ class FundWithdraw : AppCompatActivity() {
                 // the first word is compared, so "Google Pay 98xx" becomes "Google" and maps to
                 // "3". A label whose first word is not one of these four leaves payment_method
                 // unset.
-                val spinnermainval = addMethodSpinner.selectedItem.toString()
-                val spinnerval = spinnermainval.split(" ").first()
+                val selectedMethodLabel = addMethodSpinner.selectedItem.toString()
+                val methodWord = selectedMethodLabel.split(" ").first()
                 pointsEditText.text.clear()
                 showProgress(true)
 
@@ -102,11 +102,11 @@ class FundWithdraw : AppCompatActivity() {
                 params.addProperty("unique_token", session.uniqueToken)
                 params.addProperty("request_amount", amountEntered)
 
-                println("spinnermainval: $spinnerval")
+                println("spinnermainval: $methodWord")
                 println("spinnermainval Value: ${addMethodSpinner.selectedItem}")
 
 
-                when (spinnerval) {
+                when (methodWord) {
                     "Bank" -> {
                         params.addProperty("payment_method", "1")
                     }
@@ -134,13 +134,12 @@ class FundWithdraw : AppCompatActivity() {
                 val snackView = snack.view
                 // The cast relies on the snackbar sitting in a FrameLayout parent. Changing
                 // gravity moves the bar to the top of the screen.
-                val params2 = snackView.layoutParams as FrameLayout.LayoutParams
-                params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                snackView.layoutParams = params2
+                val snackParams = snackView.layoutParams as FrameLayout.LayoutParams
+                snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                snackView.layoutParams = snackParams
                 snack.setTextColor(Color.RED)
                 snack.show()
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                 }, 200)
             }
             }
@@ -148,13 +147,12 @@ class FundWithdraw : AppCompatActivity() {
             if (resultCode == RESULT_CANCELED) {
                 val snack = Snackbar.make(findViewById(android.R.id.content),"Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackView = snack.view
-                val params2 = snackView.layoutParams as FrameLayout.LayoutParams
-                params2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                snackView.layoutParams = params2
+                val snackParams = snackView.layoutParams as FrameLayout.LayoutParams
+                snackParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                snackView.layoutParams = snackParams
                 snack.setTextColor(Color.RED)
                 snack.show()
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                 }, 200)
             }
         }
@@ -248,12 +246,12 @@ class FundWithdraw : AppCompatActivity() {
                             val withdrawData =
                                 response.body()?.getAsJsonArray("withdrawdata")!!
                             for (i in 0 until withdrawData.size()) {
-                                val gameObject = withdrawData.get(i) as JsonObject
-                                val requestnum = gameObject.get("request_number").toString().replace("\"", "")
-                                val requestAmount = gameObject.get("request_amount").toString().replace("\"", "")
-                                val requestStatus = gameObject.get("request_status").toString().replace("\"", "")
+                                val requestObject = withdrawData.get(i) as JsonObject
+                                val requestNumber = requestObject.get("request_number").toString().replace("\"", "")
+                                val requestAmount = requestObject.get("request_amount").toString().replace("\"", "")
+                                val requestStatus = requestObject.get("request_status").toString().replace("\"", "")
 
-                                var paymentMethod: String = when (gameObject.get("payment_method").toString().replace("\"", "")) {
+                                var paymentMethod: String = when (requestObject.get("payment_method").toString().replace("\"", "")) {
                                     "1" -> "Payment Mode: Bank"
                                     "2" -> "Payment Mode: Paytm"
                                     "3" -> "Payment Mode: Google Pay"
@@ -262,7 +260,7 @@ class FundWithdraw : AppCompatActivity() {
 
                                 // Status codes: "0" means pending, "1" means failed, and any other
                                 // value is shown as accepted.
-                                var requeststatus: String = when (requestStatus) {
+                                var statusText: String = when (requestStatus) {
                                     "0" -> "Pending"
                                     "1" -> "Failed"
                                     else -> "Accepted"
@@ -270,7 +268,7 @@ class FundWithdraw : AppCompatActivity() {
                                 // In Hindi mode the labels are replaced after the English ones are
                                 // built. Codes without a Hindi entry give an empty payment label.
                                 if (session.language == "hi"){
-                                    paymentMethod = when(gameObject.get("payment_method").toString().replace("\"", "")
+                                    paymentMethod = when(requestObject.get("payment_method").toString().replace("\"", "")
                                     )
                                     {
                                         "1" -> "भुगतान का प्रकार: बैंक"
@@ -279,37 +277,36 @@ class FundWithdraw : AppCompatActivity() {
                                         "4" -> "भुगतान का प्रकार: PhonePe"
                                         else -> ""
                                     }
-                                    requeststatus = when (requestStatus) {
+                                    statusText = when (requestStatus) {
                                         "0" -> "लंबित"
                                         "1" -> "असफल"
                                         else -> "स्वीकृत"
                                     }
                                 }
 
-                                val requestDate = gameObject.get("insert_date").toString().replace("\"", "")
-                                val requestRemark = gameObject.get("remark").toString().replace("\"", "")
-                                val requestReceipt = gameObject.get("payment_receipt").toString().replace("\"", "")
+                                val requestDate = requestObject.get("insert_date").toString().replace("\"", "")
+                                val requestRemark = requestObject.get("remark").toString().replace("\"", "")
+                                val requestReceipt = requestObject.get("payment_receipt").toString().replace("\"", "")
 
                                 withdrawRequests.add(
                                     WithdrawRequest(
-                                        requestnum,
+                                        requestNumber,
                                         requestAmount,
                                         requestStatus,
                                         paymentMethod,
                                         requestRemark,
                                         requestDate,
                                         requestReceipt,
-                                        requeststatus
+                                        statusText
                                     )
                                 )
                             }
 
 
-                            var withdrawRequestAdapter = WithdrawRequestAdapter(
+                            recyclerView.adapter = WithdrawRequestAdapter(
                                 applicationContext,
                                 withdrawRequests
                             )
-                            recyclerView.adapter = withdrawRequestAdapter
 
                         } else {
                             // When status is not "true", the server's msg is shown instead of the
@@ -353,12 +350,12 @@ class FundWithdraw : AppCompatActivity() {
         withdrawMethods.clear()
         showProgress(true)
         // Create a new request for fetching the withdraw methods
-        val params2 = JsonObject()
-        params2.addProperty("app_key", "YOUR_APP_KEY")
-        params2.addProperty("env_type", "Prod")
-        params2.addProperty("unique_token", session.uniqueToken)
+        val params = JsonObject()
+        params.addProperty("app_key", "YOUR_APP_KEY")
+        params.addProperty("env_type", "Prod")
+        params.addProperty("unique_token", session.uniqueToken)
 
-        ApiClient.service.fetchWithdrawMethods(params2)
+        ApiClient.service.fetchWithdrawMethods(params)
             .enqueue(object : Callback<JsonObject?> {
                 override fun onResponse(
                     call: Call<JsonObject?>,
@@ -379,26 +376,26 @@ class FundWithdraw : AppCompatActivity() {
                                 response.body()?.getAsJsonArray("result")!!
                             for (i in 0 until addMethodList.size()) {
                                 val jsonItem = addMethodList.get(i) as JsonObject
-                                val name = jsonItem.get("type").toString().replace("\"", "")
+                                val type = jsonItem.get("type").toString().replace("\"", "")
 
                                 val value = jsonItem.get("value").toString().replace("\"", "")
 
-                                val number = jsonItem.get("name").toString().replace("\"", "")
+                                val accountName = jsonItem.get("name").toString().replace("\"", "")
                                 // Type codes 1 to 4 become labels whose first words are Bank,
                                 // Paytm, Google and Phonepe. onActivityResult splits on spaces and
                                 // maps those words back to the same codes, so changing a label's
                                 // first word breaks the round trip. Items with any other type code
                                 // are left out of the spinner.
-                                if (name == "1"){
+                                if (type == "1"){
                                 withdrawMethods.add("Bank Account " + value)
                                 }
-                                if (name == "2"){
+                                if (type == "2"){
                                     withdrawMethods.add("Paytm      " + value)
                                 }
-                                if (name == "3"){
+                                if (type == "3"){
                                     withdrawMethods.add("Google Pay " + value)
                                 }
-                                if (name == "4"){
+                                if (type == "4"){
                                     withdrawMethods.add("Phonepe      " + value)
                                 }
 

@@ -16,16 +16,16 @@ import session.SessionManager
 class ManualDeposit : AppCompatActivity() {
 
     lateinit var session: SessionManager
-    lateinit var addAmount: EditText
-    lateinit var enterutr: EditText
+    lateinit var amountInput: EditText
+    lateinit var utrInput: EditText
     lateinit var progressBar: ProgressBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manual_deposit)
         session = SessionManager(applicationContext, 9)
-        addAmount = findViewById(R.id.manual_deposit_amount)
-        enterutr = findViewById(R.id.manual_deposit_utr)
+        amountInput = findViewById(R.id.manual_deposit_amount)
+        utrInput = findViewById(R.id.manual_deposit_utr)
         progressBar = findViewById(R.id.manual_deposit_progress)
 
         findViewById<Button>(R.id.manual_deposit_submit).setOnClickListener(ClickDispatcher(this, 3))

@@ -29,7 +29,7 @@ class BidScreen : AppCompatActivity() {
     lateinit var gameName: String
     lateinit var gameType: String
     lateinit var pana: String
-    @JvmField var CheckMyGameStatus = ""
+    @JvmField var gameStatus = ""
     lateinit var bidMode: String
     var totalBits = 0
     val digits = ArrayList<String>()
@@ -54,9 +54,9 @@ class BidScreen : AppCompatActivity() {
         gameName = intent.getStringExtra("game_name").toString()
         gameType = intent.getStringExtra("game_type").toString()
         pana = intent.getStringExtra("pana").toString()
-        CheckMyGameStatus = intent.getStringExtra("game_status").toString()
+        gameStatus = intent.getStringExtra("game_status").toString()
         // Once the open session is over (status other than "1") only the Close session is left.
-        bidMode = if (CheckMyGameStatus == "1") "1" else "2"
+        bidMode = if (gameStatus == "1") "1" else "2"
 
         findViewById<TextView>(R.id.bid_title).text = "$gameName ($pana)"
         currentdateTextView = findViewById(R.id.bid_date)

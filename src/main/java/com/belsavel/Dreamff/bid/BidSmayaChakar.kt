@@ -17,7 +17,7 @@ import com.belsavel.Dreamff.R
  * "home" (matka), "realstarline" or any other (starline).
  */
 class BidSmayaChakar : AppCompatActivity() {
-    @JvmField var getcallingactivity: String? = null
+    @JvmField var historySource: String? = null
     lateinit var startDateField: EditText
     lateinit var endDateField: EditText
     lateinit var recyclerView: RecyclerView
@@ -26,7 +26,7 @@ class BidSmayaChakar : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
-        getcallingactivity = intent.getStringExtra("history_bid")
+        historySource = intent.getStringExtra("history_bid")
         findViewById<TextView>(R.id.history_title).setText(R.string.matka_bid_history)
         startDateField = findViewById(R.id.history_start_date)
         endDateField = findViewById(R.id.history_end_date)

@@ -36,11 +36,11 @@ fun showHistory(screen: AppCompatActivity, call: Call<JsonObject>, list: Recycle
             val body = response.body() ?: return
             val records = ArrayList<BidRecord>()
             if (body.get("status")?.asString == "true") {
-                for (e in body.getAsJsonArray("result")) {
-                    val r = e.asJsonObject
-                    fun f(key: String) = r.get(key)?.asString ?: ""
-                    records.add(BidRecord(f("game_name"), f("pana"), f("bid_date"), f("session"), f("digits"),
-                        f("closedigits"), f("digit_text"), f("session_text"), f("points")))
+                for (element in body.getAsJsonArray("result")) {
+                    val row = element.asJsonObject
+                    fun text(key: String) = row.get(key)?.asString ?: ""
+                    records.add(BidRecord(text("game_name"), text("pana"), text("bid_date"), text("session"), text("digits"),
+                        text("closedigits"), text("digit_text"), text("session_text"), text("points")))
                 }
             } else {
                 Toast.makeText(screen.applicationContext, body.get("msg")?.asString, Toast.LENGTH_LONG).show()
@@ -58,9 +58,9 @@ fun showHistory(screen: AppCompatActivity, call: Call<JsonObject>, list: Recycle
 /** A date field filled from a date picker, as yyyy-MM-dd. */
 fun pickDateOnClick(screen: AppCompatActivity, field: EditText) {
     field.setOnClickListener {
-        val c = Calendar.getInstance()
+        val today = Calendar.getInstance()
         DatePickerDialog(screen, { _, y, m, d ->
             field.setText(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d))
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show()
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 }

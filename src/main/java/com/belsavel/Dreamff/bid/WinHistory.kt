@@ -17,7 +17,7 @@ import com.belsavel.Dreamff.R
  * "home" (matka), "realstarline" or any other (starline).
  */
 class WinHistory : AppCompatActivity() {
-    var getcallingactivity = ""
+    var historySource = ""
     lateinit var startDateView: EditText
     lateinit var endDateView: EditText
     lateinit var recyclerView: RecyclerView
@@ -26,7 +26,7 @@ class WinHistory : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
-        getcallingactivity = intent.getStringExtra("history_win").toString()
+        historySource = intent.getStringExtra("history_win").toString()
         findViewById<TextView>(R.id.history_title).setText(R.string.matka_win_history)
         startDateView = findViewById(R.id.history_start_date)
         endDateView = findViewById(R.id.history_end_date)
@@ -47,7 +47,7 @@ class WinHistory : AppCompatActivity() {
         showHistory(this, ApiClient.service.getRealStarlineWinHistory(historyParams(this, startDate, endDate)), recyclerView, progressBar, false)
     }
 
-    fun loadHistory(startDate: String, endDate: String) {
+    fun loadStarlineHistory(startDate: String, endDate: String) {
         showHistory(this, ApiClient.service.getStarlineWinHistory(historyParams(this, startDate, endDate)), recyclerView, progressBar, false)
     }
 }

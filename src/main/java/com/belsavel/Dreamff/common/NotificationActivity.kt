@@ -24,8 +24,8 @@ class NotificationActivity : AppCompatActivity() {
     fun loadNotices() = loadInfo(ApiClient.service::getNotices) { body ->
         val result = body.getAsJsonArray("result") ?: return@loadInfo
         val notices = result.map {
-            val o = it.asJsonObject
-            o.get("title").asString + "\n" + o.get("msg").asString + "\n" + o.get("date").asString
+            val notice = it.asJsonObject
+            notice.get("title").asString + "\n" + notice.get("msg").asString + "\n" + notice.get("date").asString
         }
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, notices)
     }

@@ -58,15 +58,15 @@ class LotteryActivity : AppCompatActivity() {
                 val bettingStatus = body.get("betting_status").asString
                 val items = ArrayList<LotteryItem>()
                 for (element in body.getAsJsonArray("result")) {
-                    val o = element.asJsonObject
+                    val row = element.asJsonObject
                     items.add(
                         LotteryItem(
-                            o.get("lottery_id").asString, o.get("lottery_name").asString,
-                            o.get("lottery_image").asString, o.get("amount").asString,
-                            o.get("open_time").asString, o.get("close_time").asString,
-                            o.get("result").asString, o.get("f_pamt").asString,
-                            o.get("s_pamt").asString, o.get("lr_pamt").asString,
-                            bettingStatus, o.get("open_status").asString
+                            row.get("lottery_id").asString, row.get("lottery_name").asString,
+                            row.get("lottery_image").asString, row.get("amount").asString,
+                            row.get("open_time").asString, row.get("close_time").asString,
+                            row.get("result").asString, row.get("f_pamt").asString,
+                            row.get("s_pamt").asString, row.get("lr_pamt").asString,
+                            bettingStatus, row.get("open_status").asString
                         )
                     )
                 }

@@ -31,17 +31,17 @@ import java.util.UUID
  */
 class TickketActivity : AppCompatActivity() {
     lateinit var session: SessionManager
-    lateinit var tickests: Spinner
+    lateinit var ticketSpinner: Spinner
     lateinit var paymentOptions: RadioGroup
     // The checked payment option; ClickDispatcher 11 reads its label
-    lateinit var RadioButton: RadioButton
+    lateinit var checkedPaymentOption: RadioButton
     lateinit var progressBar: ProgressBar
 
-    var spinnermainval = ""
+    var selectedTicket = ""
     var payeeName = ""
-    var My_Random_Refrence_number = ""
-    var Google_upi_payment_id = ""
-    var totalBit = ""
+    var paymentReference = ""
+    var upiId = ""
+    var ticketPrice = ""
     var lotteryId = ""
     var lotteryName = ""
     val googlePayPackage = "com.google.android.apps.nbu.paisa.user"
@@ -56,28 +56,28 @@ class TickketActivity : AppCompatActivity() {
 
         lotteryId = intent.getStringExtra("l_id") ?: ""
         lotteryName = intent.getStringExtra("l_name") ?: ""
-        totalBit = intent.getStringExtra("l_amt") ?: ""
+        ticketPrice = intent.getStringExtra("l_amt") ?: ""
 
-        tickests = findViewById(R.id.ticketSpinner)
+        ticketSpinner = findViewById(R.id.ticketSpinner)
         paymentOptions = findViewById(R.id.paymentOptions)
         progressBar = findViewById(R.id.ticketProgress)
         findViewById<TextView>(R.id.ticketLotteryName).text = lotteryName
-        findViewById<TextView>(R.id.ticketAmount).text = totalBit
+        findViewById<TextView>(R.id.ticketAmount).text = ticketPrice
         findViewById<TextView>(R.id.ticketFirstPrize).text = intent.getStringExtra("f_pamt")
         findViewById<TextView>(R.id.ticketSecondPrize).text = intent.getStringExtra("s_pamt")
         findViewById<TextView>(R.id.ticketLastPrize).text = intent.getStringExtra("lr_pamt")
         Picasso.get().load("https://media-host.example/uploads/lottery/" + intent.getStringExtra("l_image"))
             .into(findViewById<ImageView>(R.id.ticketImage), null)
 
-        paymentOptions.setOnCheckedChangeListener { _, checkedId -> RadioButton = findViewById(checkedId) }
+        paymentOptions.setOnCheckedChangeListener { _, checkedId -> checkedPaymentOption = findViewById(checkedId) }
         findViewById<View>(R.id.buyTicket).setOnClickListener(ClickDispatcher(this, 11))
         findViewById<View>(R.id.ticketBack).setOnClickListener(ClickActionListener(this, 12))
 
         loadTickets()
     }
 
-    fun showProgress(status: Boolean) {
-        if (status) {
+    fun showProgress(show: Boolean) {
+        if (show) {
             progressBar.visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         } else {
@@ -102,10 +102,10 @@ class TickketActivity : AppCompatActivity() {
                     Toast.makeText(applicationContext, body.get("msg").asString, Toast.LENGTH_LONG).show()
                     return
                 }
-                Google_upi_payment_id = body.get("upi_id").asString
+                upiId = body.get("upi_id").asString
                 val tickets = arrayListOf("")
                 for (element in body.getAsJsonArray("result")) tickets.add(element.asString)
-                tickests.adapter = ArrayAdapter(this@TickketActivity, android.R.layout.simple_spinner_dropdown_item, tickets)
+                ticketSpinner.adapter = ArrayAdapter(this@TickketActivity, android.R.layout.simple_spinner_dropdown_item, tickets)
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.belsavel.Dreamff.R
 import com.belsavel.Dreamff.bid.BidSmayaChakar
@@ -36,10 +35,6 @@ class PlayMatkaGame : AppCompatActivity() {
     lateinit var winHistoryButton: Button
     lateinit var session: SessionManager
     var resultItems = ArrayList<MarketItem>()
-
-    companion object {
-        const val ZERO1 = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate and setContentView, because window features can't be
@@ -103,8 +98,7 @@ class PlayMatkaGame : AppCompatActivity() {
         jsonParams.addProperty("unique_token", session.uniqueToken)
 
         try {
-            val apiService = ApiClient.service.getGameList(jsonParams)
-            apiService.enqueue(object : Callback<JsonObject> {
+            ApiClient.service.getGameList(jsonParams).enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(
                     call: Call<JsonObject>,
@@ -128,14 +122,13 @@ class PlayMatkaGame : AppCompatActivity() {
 
                                 // An empty array leaves the list empty, and an empty adapter is
                                 // still installed.
-                                for (i in ZERO1 until resultArray.size()) {
-                                    val jsonElement: JsonElement = resultArray.get(i)
+                                for (i in 0 until resultArray.size()) {
                                     // An element that is not a JSON object throws here and aborts
                                     // the whole list via the catch below.
-                                    val resultObject = jsonElement as JsonObject
+                                    val resultObject = resultArray.get(i) as JsonObject
                                     println(resultObject.toString())
 
-                                    // A JSON null or absent result, as before it is declared, is empty
+                                    // A JSON null or absent result counts as empty
                                     val openResult = resultObject.get("open_result")?.takeUnless { it.isJsonNull }?.asString ?: ""
                                     val closeResult = resultObject.get("close_result")?.takeUnless { it.isJsonNull }?.asString ?: ""
 
@@ -157,25 +150,24 @@ class PlayMatkaGame : AppCompatActivity() {
                                     val msgStatus = resultObject.get("msg_status").toString().replace("\"", "")
                                     val gameId = resultObject.get("game_id").toString().replace("\"", ""
                                     )
-                                    val openTimeList = getString(R.string.open) + ":" + resultObject.get("open_time").toString().replace("\"", "")
-                                    val closeTimeList = getString(R.string.close) + ":" + resultObject.get("close_time").toString().replace("\"", "")
+                                    val openTimeText = getString(R.string.open) + ":" + resultObject.get("open_time").toString().replace("\"", "")
+                                    val closeTimeText = getString(R.string.close) + ":" + resultObject.get("close_time").toString().replace("\"", "")
 
                                     var gameName: String
-                                    var msgHindi: String
+                                    var message: String
                                     // Only "hi" selects the Hindi fields. Every other language
-                                    // falls back to the default name and message, so msgHindi
-                                    // holds whichever message was picked.
+                                    // falls back to the default name and message.
                                     if (session.language == "hi") {
                                         gameName = resultObject.get("game_name_hindi").toString().replace("\"", "")
-                                        msgHindi = resultObject.get("msg_hindi").toString().replace("\"", "")
+                                        message = resultObject.get("msg_hindi").toString().replace("\"", "")
                                     } else {
                                         gameName = resultObject.get("game_name").toString().replace("\"", "")
-                                        msgHindi = resultObject.get("msg").toString().replace("\"", "")
+                                        message = resultObject.get("msg").toString().replace("\"", "")
                                     }
 
                                     // bettingStatus comes from the top level of the response and
                                     // is shared by every item.
-                                    resultItems.add(MarketItem(openTimeList, closeTimeList, gameName, result, msgHindi, webChartUrl, msgStatus, gameId, bettingStatus))
+                                    resultItems.add(MarketItem(openTimeText, closeTimeText, gameName, result, message, webChartUrl, msgStatus, gameId, bettingStatus))
                                 }
 
                                 // A new adapter is built on each load and replaces the previous

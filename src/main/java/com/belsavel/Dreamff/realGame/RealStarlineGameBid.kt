@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
  */
 class RealStarlineGameBid : StarlineBidScreenBase(R.layout.activity_real_starline_game_bid, 13, 4) {
     lateinit var bettingView: TextView
-    var BattingStatus = ""
+    var bettingStatus = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ class RealStarlineGameBid : StarlineBidScreenBase(R.layout.activity_real_starlin
 
     /** Betting status. */
     override fun onBidInfo(body: JsonObject) {
-        BattingStatus = body.get("betting_status").asString
-        bettingView.text = if (BattingStatus == "0") "Betting is Restricted" else "Betting is Open"
+        bettingStatus = body.get("betting_status").asString
+        bettingView.text = if (bettingStatus == "0") "Betting is Restricted" else "Betting is Open"
     }
 }

@@ -49,10 +49,10 @@ public final class RealStarlineGameList extends androidx.appcompat.app.AppCompat
             actionBar.hide();
         }
 
-        super.onCreate((Bundle) savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_real_starline_game_list);
         Context appContext = this.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue((Object) appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
         // The application context outlives this activity, so the session can be built from it
         // without holding the screen itself.
         this.session = new SessionManager(appContext, 9);
@@ -95,7 +95,7 @@ public final class RealStarlineGameList extends androidx.appcompat.app.AppCompat
 
         // The heading shows the raw game name from the launching intent, including "null" when the
         // extra was absent.
-        welcome.setText((CharSequence) value);
+        welcome.setText(value);
         // Only the Hindi setting swaps artwork. Any other language keeps the drawables set in the
         // layout, so a new image must be added both there and here.
         if (Intrinsics.areEqual(this.session.getLanguage(), "hi")) {
@@ -145,31 +145,31 @@ public final class RealStarlineGameList extends androidx.appcompat.app.AppCompat
             Intrinsics.throwUninitializedPropertyAccessException("backBUT");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, DEFAULT_VALUE)));
+        view.setOnClickListener(new RealDismissClickListener(this, DEFAULT_VALUE));
         view = this.singleDigitImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealBidClickListener(this, DEFAULT_VALUE)));
+        view.setOnClickListener(new RealBidClickListener(this, DEFAULT_VALUE));
         view = this.singlePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, 1)));
+        view.setOnClickListener(new RealDismissClickListener(this, 1));
         view = this.doublePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealBidClickListener(this, 1)));
+        view.setOnClickListener(new RealBidClickListener(this, 1));
         view = this.triplePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("triplepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new RealDismissClickListener(this, 2)));
+        view.setOnClickListener(new RealDismissClickListener(this, 2));
         this.bidonDigitImage.setOnClickListener(new RealBidClickListener(this, 2));
         this.bidonPanaImage.setOnClickListener(new RealBidClickListener(this, 3));
     }
@@ -181,7 +181,7 @@ public final class RealStarlineGameList extends androidx.appcompat.app.AppCompat
      * on unchanged.
      */
     public final void openBidScreen(String pana) {
-        Intent intent = new Intent((Context) this, RealStarlineGameBid.class);
+        Intent intent = new Intent(this, RealStarlineGameBid.class);
         String value = this.gameId;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("getgameid");

@@ -79,8 +79,8 @@ abstract class StarlineBidScreenBase(
     val openDigits = ArrayList<String>()
     val points = ArrayList<String>()
     var dataStringArray: ArrayList<String> = ArrayList()
-    var winningAmount = "0"
-    var placedBiddingAmount = "0"
+    var minBidAmount = "0"
+    var maxBidAmount = "0"
     var totalPoints = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,9 +135,9 @@ abstract class StarlineBidScreenBase(
                 if (response.isSuccessful && body != null && body.get("status")?.asString == "true") {
                     val wallet = body.get("wallet_amt").asString.toInt() - points.sumOf { it.toInt() }
                     walletBalanceView.text = "\u20B9 $wallet"
-                    winningAmount = body.get("min_bid_amount").asString
-                    placedBiddingAmount = body.get("max_bid_amount").asString
-                    limitsView.text = "Min bid: $winningAmount  Max bid: $placedBiddingAmount"
+                    minBidAmount = body.get("min_bid_amount").asString
+                    maxBidAmount = body.get("max_bid_amount").asString
+                    limitsView.text = "Min bid: $minBidAmount  Max bid: $maxBidAmount"
                     onBidInfo(body)
                 } else {
                     Toast.makeText(applicationContext, body?.get("msg")?.asString ?: "Unable to load wallet", Toast.LENGTH_LONG).show()

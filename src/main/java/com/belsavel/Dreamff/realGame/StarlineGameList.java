@@ -47,10 +47,10 @@ public final class StarlineGameList extends androidx.appcompat.app.AppCompatActi
             actionBar.hide();
         }
 
-        super.onCreate((Bundle) savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_starline_game_list);
         Context appContext = this.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue((Object) appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
         // The session is built on the application context, which stays valid beyond this activity.
         this.session = new SessionManager(appContext, 9);
         View view = this.findViewById(R.id.userbackbut);
@@ -82,7 +82,7 @@ public final class StarlineGameList extends androidx.appcompat.app.AppCompatActi
             Intrinsics.throwUninitializedPropertyAccessException("getgamename");
         }
 
-        welcome.setText((CharSequence) value);
+        welcome.setText(value);
         // The Hindi setting replaces the artwork of only the first three views. The fourth view
         // always keeps its layout image.
         if (Intrinsics.areEqual(this.session.getLanguage(), "hi")) {
@@ -113,38 +113,38 @@ public final class StarlineGameList extends androidx.appcompat.app.AppCompatActi
             Intrinsics.throwUninitializedPropertyAccessException("backBUT");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, DEFAULT_VALUE)));
+        view.setOnClickListener(new DismissClickListener(this, DEFAULT_VALUE));
         view = this.singleDigitImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("singledigitImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new BidClickListener(this, DEFAULT_VALUE)));
+        view.setOnClickListener(new BidClickListener(this, DEFAULT_VALUE));
         view = this.singlePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("singlepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, 1)));
+        view.setOnClickListener(new DismissClickListener(this, 1));
         view = this.doublePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("doublepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new BidClickListener(this, 1)));
+        view.setOnClickListener(new BidClickListener(this, 1));
         view = this.triplePanaImage;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("triplepanaImagV");
         }
 
-        ((android.widget.ImageView) view).setOnClickListener((android.view.View.OnClickListener) (new DismissClickListener(this, 2)));
+        view.setOnClickListener(new DismissClickListener(this, 2));
     }
 
     /**
      * Forwards the game id and name unchanged, plus the chosen pana, to the bid screen.
      */
     public final void openBidScreen(String pana) {
-        Intent intent = new Intent((Context) this, StarlineGameBid.class);
+        Intent intent = new Intent(this, StarlineGameBid.class);
         String value = this.gameId;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("getgameid");

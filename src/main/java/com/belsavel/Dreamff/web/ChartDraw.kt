@@ -43,8 +43,8 @@ class ChartDraw : AppCompatActivity() {
                 val body = response.body() ?: return
                 val items = ArrayList<ChartItem>()
                 for (element in body.getAsJsonArray("result")) {
-                    val o = element.asJsonObject
-                    items.add(ChartItem(o.get("game_name").asString, o.get("web_chart_url").asString))
+                    val row = element.asJsonObject
+                    items.add(ChartItem(row.get("game_name").asString, row.get("web_chart_url").asString))
                 }
                 recyclerView.adapter = ChartAdapter(this@ChartDraw, items)
             }

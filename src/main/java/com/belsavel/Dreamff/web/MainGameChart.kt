@@ -27,11 +27,11 @@ import retrofit2.Response
 class MainGameChart : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
 
-    lateinit var userbackBUT: ImageView
+    lateinit var backButton: ImageView
     lateinit var progressBar: View
     val chartDays = ArrayList<ChartDay>()
 
-    lateinit var swipetorefresh: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     companion object {
         const val INITIAL_STATE = 0
     }
@@ -56,26 +56,24 @@ class MainGameChart : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_maingame_chart)
 
-        swipetorefresh = findViewById(R.id.mainGameData_refresh)
+        swipeRefreshLayout = findViewById(R.id.mainGameData_refresh)
 
         // Initialize session manager
         SessionManager(applicationContext, 9)
 
         progressBar = findViewById(R.id.progressbar2)
         recyclerView = findViewById(R.id.mainGameItemRecyclerView)
-        userbackBUT = findViewById(R.id.userbackbut)
+        backButton = findViewById(R.id.userbackbut)
 
         val layoutManager = LinearLayoutManager(this)
-        val layoutManager1 = LinearLayoutManager(applicationContext)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = layoutManager
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL)
 
         loadChartData()
 
-        swipetorefresh.setOnRefreshListener(CallbackDispatcher(12, this))
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(12, this))
 
-        userbackBUT.setOnClickListener(ClickDispatcher(this, 16))
+        backButton.setOnClickListener(ClickDispatcher(this, 16))
 
     }
     fun loadChartData() {
@@ -90,31 +88,27 @@ class MainGameChart : AppCompatActivity() {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     try {
                         if (response.isSuccessful) {
-                            val jsonObject = response.body()
-                            println("Result Chart: $jsonObject")
+                            val body = response.body()
+                            println("Result Chart: $body")
 
-                            val array = jsonObject?.getAsJsonArray("result")!!
+                            val array = body?.getAsJsonArray("result")!!
                             // A refresh loads the whole chart again, so the old rows go first
                             chartDays.clear()
 
                             for (i in 0 until array.size()) {
-                                var gameObject = array.get(i) as JsonObject
-                                val date = gameObject.get("date")
-                                val date1 = date.toString()
-                                val dateValue = date1.replace("\"", "")
+                                val dayObject = array.get(i) as JsonObject
+                                val dateValue = dayObject.get("date").toString().replace("\"", "")
                                 println("Date: $dateValue")
 
-                                val betList = gameObject.getAsJsonArray("bet")!!
+                                val betList = dayObject.getAsJsonArray("bet")!!
                                 println("List: $betList")
 
                                 // Collect the chart entries of this date
                                 val chartEntries = ArrayList<ChartEntry>()
                                 for (j in 0 until betList.size()) {
                                     val betObject = betList[j] as JsonObject
-                                    val openNumber1 = betObject.get("open_number").toString()
-                                    val openNumber = openNumber1.replace("\"", "")
-                                    val openResult1 = betObject.get("open_result").toString()
-                                    val openResult = openResult1.replace("\"", "")
+                                    val openNumber = betObject.get("open_number").toString().replace("\"", "")
+                                    val openResult = betObject.get("open_result").toString().replace("\"", "")
                                     chartEntries.add(ChartEntry(openNumber, openResult))
                                 }
                                 // Create the day chart and add it to chartDays list
